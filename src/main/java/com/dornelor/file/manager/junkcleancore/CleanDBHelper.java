@@ -1,0 +1,35 @@
+package com.dornelor.file.manager.junkcleancore;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Open helper whose create, upgrade and downgrade hooks all leave the database untouched.
+ */
+public class CleanDBHelper extends SQLiteOpenHelper {
+
+    protected CleanDBHelper() {
+        // Passes a null context, a null name and version 0 to the superclass.
+        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+    }
+
+    public enum TableType {
+        Ram, Notification, GameBoost
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+}
