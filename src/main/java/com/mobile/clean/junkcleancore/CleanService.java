@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
-import com.mobile.clean.util.ForegroundAppUtils;
+import com.mobile.clean.utils.ForegroundAppUtils;
 
 public class CleanService extends Service {
 	 private boolean redeliver;
@@ -83,7 +83,7 @@ public class CleanService extends Service {
                 	// pending at a time.
                 	handler.sendMessageDelayed(msgLoop,1000*60*5);
                 }else if(msg.what==100){
-                	String foreApp = ForegroundAppUtils.getForegroundApp(getApplicationContext());
+                	String foreApp = ForegroundAppUtils.getForegroundPackage(getApplicationContext());
         			if (!TextUtils.equals(getPackageName(), foreApp)) {
         				cleaner.clean();
         			}

@@ -169,6 +169,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
             tvPathStart.setText(R.string.sd_card);
 
         }
+        currentPath = isInternalStorage ? Environment.getExternalStorageDirectory().getAbsolutePath() : FileUtils.currentPath;
         selectedFiles = new ArrayList<>();
         refreshStorageInfo();
         // pathViews has to exist before initViews, whose folder listener adds breadcrumbs to it.
@@ -294,6 +295,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
     }
 
     private void hideEditBar() {
+        editMode = false;
         flEditRoot.setVisibility(View.GONE);
         ivMore.setImageResource(R.mipmap.more_horizontal);
         ivBack.setImageResource(R.mipmap.back_black);
@@ -520,8 +522,6 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
                 if (TextUtils.isEmpty(text)) {
                     Toast.makeText(AllActivity.this, getString(R.string.import_is_null), Toast.LENGTH_SHORT).show();
                 } else {
-                    // currentPath is null until a folder or the root crumb is opened, so it falls
-                    // back to the storage root.
                     if (TextUtils.isEmpty(currentPath)) {
                         currentPath = isInternalStorage ? Environment.getExternalStorageDirectory().getAbsolutePath() : FileUtils.currentPath;
                     }
@@ -696,7 +696,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
         // More than one selected item disables both send and rename. An empty selection hides the
         // edit bar.
         if (selectedEntities.size() > 1) {
-            ivSend.setImageResource(R.mipmap.move_gray);
+            ivSend.setImageResource(R.mipmap.send_gray);
             tvSend.setTextColor(ContextCompat.getColor(AllActivity.this, R.color.A1_20));
             llSend.setClickable(false);
             ivRename.setImageResource(R.mipmap.rename_gray);
@@ -780,8 +780,8 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
     private ArrayList pathViews;
 
     /**
-     * Sorts in place. The index mapping here is: 1 by name, 2 getFileSize() ascending, 3
-     * getFileSize() descending, 4 by type, 5 by extension. A null or empty list is left untouched.
+     * Sorts in place. The index mapping here is: 1 by name, 2 getFileLength() descending, 3
+     * getFileLength() ascending, 4 by type, 5 by extension. A null or empty list is left untouched.
      */
     public void sortFileList(int sortIndex1, ArrayList<FileEntity> mFileList) {
         if (mFileList == null || mFileList.size() == 0) return;
@@ -798,7 +798,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
                 Collections.sort(mFileList, new Comparator<FileEntity>() {
                     @Override
                     public int compare(FileEntity fileEntity, FileEntity t1) {
-                        return fileEntity.getFileSize().compareTo(t1.getFileSize());
+                        return -Long.compare(fileEntity.getFileLength(), t1.getFileLength());
                     }
                 });
                 break;
@@ -806,7 +806,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
                 Collections.sort(mFileList, new Comparator<FileEntity>() {
                     @Override
                     public int compare(FileEntity fileEntity, FileEntity t1) {
-                        return -fileEntity.getFileSize().compareTo(t1.getFileSize());
+                        return Long.compare(fileEntity.getFileLength(), t1.getFileLength());
                     }
                 });
                 break;

@@ -87,7 +87,7 @@ public class AllActivity_ViewBinding<T extends AllActivity> implements Unbinder 
         target.onViewClicked(v);
       }
     });
-    target.rv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.tvAvailable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_available, "field 'tvAvailable'", CustomerTypefaceTextView.class);
     target.tvAvailableGb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_available_gb, "field 'tvAvailableGb'", CustomerTypefaceTextView.class);
     target.tvTotalGb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_total_gb, "field 'tvTotalGb'", CustomerTypefaceTextView.class);
@@ -210,7 +210,7 @@ public class AllActivity_ViewBinding<T extends AllActivity> implements Unbinder 
     target.ivBack = null;
     target.tvTitle = null;
     target.ivMore = null;
-    target.rv = null;
+    target.recyclerView = null;
     target.tvAvailable = null;
     target.tvAvailableGb = null;
     target.tvTotalGb = null;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.android.client.AndroidSdk;
 import com.dornelor.file.manager.R;
-import com.dornelor.file.manager.Utils.PixelColoringPrefs;
+import com.dornelor.file.manager.Utils.ShareDataPrefs;
 
 import org.json.JSONObject;
 
@@ -61,18 +61,18 @@ public class BaseActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(timeKey)) {
             AndroidSdk.showFullAd(adKey);
         } else {
-            long lastPopAdTime = PixelColoringPrefs.getLongPreference(this, timeKey,0l);
+            long lastPopAdTime = (long) ShareDataPrefs.getShareData(this, timeKey,0l);
             // A stored -1 skips this call and resets the value to 0, so the next call shows the ad
             // at once.
             if (lastPopAdTime == -1) {
-                PixelColoringPrefs.putPreference(this, timeKey, 0l);
+                ShareDataPrefs.putShareData(this, timeKey, 0l);
                 return;
             }
             long l = System.currentTimeMillis();
             // 0 is the default when nothing is stored yet.
             if (lastPopAdTime == 0) {
                 AndroidSdk.showFullAd(adKey);
-                PixelColoringPrefs.putPreference(this, timeKey, l);
+                ShareDataPrefs.putShareData(this, timeKey, l);
             }
             try {
                 // If the extra data cannot be parsed, the exception is swallowed and the interval
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
                     Log.e("klt","====l - lastPopAdTime=====");
 
                     AndroidSdk.showFullAd(adKey);
-                    PixelColoringPrefs.putPreference(this, timeKey, l);
+                    ShareDataPrefs.putShareData(this, timeKey, l);
                 }
 
             } catch (Exception e) {

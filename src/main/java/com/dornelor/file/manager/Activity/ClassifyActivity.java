@@ -36,10 +36,10 @@ import com.dornelor.file.manager.Utils.MediaScanHelper;
 import com.dornelor.file.manager.Utils.MyFileCategoryHelper;
 import com.dornelor.file.manager.Utils.PathHelper;
 import com.dornelor.file.manager.Utils.ShareDataPrefs;
-import com.dornelor.file.manager.Utils.SizeConverter;
 import com.dornelor.file.manager.adapter.FileListAdapter;
 import com.dornelor.file.manager.adapter.PictureAdapter;
 import com.dornelor.file.manager.adapter.VideoAdapter;
+import com.mobile.clean.utils.SizeFormatter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -91,6 +91,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
      */
     private int sortType = 1;
     private Thread loadThread;
+    private Runnable loader;
     private ArrayList<FileEntity> fileList, selectedFiles;
     private MyFileCategoryHelper.FileCategory fileCategory;
     private FileEntity.Type fileType;
@@ -217,7 +218,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
         } else if ("apk".equals(nameId)) {
             tvTitle.setText(R.string.apk);
         }
-        loadThread = new Thread(new Runnable() {
+        loadThread = new Thread(loader = new Runnable() {
             @Override
             public void run() {
                 //用于判断是否加载了，弹窗吐司使用
@@ -277,7 +278,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                         //格式化时间
                         String format = simpleDateFormat.format(time);
                         FileEntity fe = new FileEntity();
-                        fe.setFileSize(SizeConverter.convertBytes(size, true));
+                        fe.setFileSize(SizeFormatter.formatSize(size, true));
                         fe.setFileName(PathHelper.normalize(cursor.getString(1)));
                         // The extension field holds the formatted modification time, and sort type
                         // 5 compares it as a string. The pattern is zero-padded with the year
@@ -492,7 +493,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                 // run() executes the loader body on the calling thread instead of starting a new
                 // thread. The result and completeListener are posted through handler, so
                 // onComplete runs after this call returns.
-                loadThread.run();//使用run刷新list
+                loader.run();//使用run刷新list
             }
         }
     }
@@ -668,7 +669,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                     }
 
                     public int compareItems( FileEntity file1,  FileEntity file2) {
-                        // Sizes are compared as the strings produced by SizeConverter, not as byte
+                        // Sizes are compared as the strings produced by SizeFormatter, not as byte
                         // counts.
                         return file1.getFileSize().compareTo(file2.getFileSize());
                     }

@@ -266,10 +266,10 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
     private void loadJunkSizes() {
         totalSize = JunkCleanManager.getInstance(CleanActivity.this).getAppSize()
                 + JunkCleanManager.getInstance(CleanActivity.this).getApkSize() +
-                JunkCleanManager.getInstance(CleanActivity.this).getUnloadSize() +
+                JunkCleanManager.getInstance(CleanActivity.this).getCacheSize() +
                 JunkCleanManager.getInstance(CleanActivity.this).getLogSize() +
                 JunkCleanManager.getInstance(CleanActivity.this).getResidualSize();
-        List<JunkInfo> systemJunk = JunkCleanManager.getInstance(this).getSystemJunk();
+        List<JunkInfo> systemJunk = JunkCleanManager.getInstance(this).getAppJunk();
         for (JunkInfo systemJu : systemJunk) {
             if (systemJu.checked) {
                 // The per-category fields keep only the last checked entry's size, while
@@ -303,7 +303,7 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             }
 
         }
-        List<JunkInfo> unloadJunk = JunkCleanManager.getInstance(this).getUnloadJunk();
+        List<JunkInfo> unloadJunk = JunkCleanManager.getInstance(this).getResidualJunk();
         for (JunkInfo unloadJ : unloadJunk) {
             if (unloadJ.checked) {
                 unloadSize = unloadJ.size;

@@ -288,15 +288,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 	/**
 	 * Counts regular files below file, recursing into subdirectories. count is the running total
-	 * carried into each subdirectory. A path that is missing, not listable or empty returns 0.
+	 * carried into each subdirectory. A path that is missing, not listable or empty adds nothing and
+	 * returns count unchanged.
 	 */
 	private int countFilesIn(int count, File file) {
 		if (!file.exists()) {
-			return 0;
+			return count;
 		}
 		File[] files = file.listFiles();
 		if (files == null || files.length < 1) {
-			return 0;
+			return count;
 		}
 		for (File child : files) {
 			if (child.isDirectory()) {
@@ -644,6 +645,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		dialog.getWindow().setContentView(mView);
 	}
 
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		requestStoragePermission(false);
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

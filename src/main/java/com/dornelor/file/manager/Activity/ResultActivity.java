@@ -14,7 +14,7 @@ import com.dornelor.file.manager.R;
 import com.dornelor.file.manager.Utils.CustomerTypefaceTextView;
 import com.dornelor.file.manager.Utils.FileUtils;
 import com.dornelor.file.manager.Utils.ShareDataPrefs;
-import com.mobile.clean.util.SizeFormatter;
+import com.mobile.clean.utils.SizeFormatter;
 
 /**
  * Shows how much the last clean freed, with an inline rating prompt. The prompt shares the

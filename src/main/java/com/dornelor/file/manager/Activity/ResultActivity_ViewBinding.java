@@ -1,5 +1,6 @@
 package com.dornelor.file.manager.Activity;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,5 +64,27 @@ public class ResultActivity_ViewBinding<T extends ResultActivity> implements Unb
       }
     });
     target.llDialogRoot = Utils.findRequiredViewAsType(source, R.id.ll_dialog_root, "field 'llDialogRoot'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    assert target != null : "Bindings already cleared.";
+
+    target.ivBack = null;
+    target.tvResultTop = null;
+    target.tvNo = null;
+    target.tvYes = null;
+    target.llDialogRoot = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvNoView.setOnClickListener(null);
+    tvNoView = null;
+    tvYesView.setOnClickListener(null);
+    tvYesView = null;
+
+    this.target = null;
   }
 }

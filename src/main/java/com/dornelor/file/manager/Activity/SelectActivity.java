@@ -115,7 +115,8 @@ public class SelectActivity extends BaseActivity {
     // Saved sort choice, 1 when none is stored. It is read here, but the first listing below is
     // still sorted by name.
     sortIndex = ((Integer) ShareDataPrefs.getShareData(this, "sort_index", 1)).intValue();
-    files = FileUtils.listDirectory(Environment.getExternalStorageDirectory().getAbsolutePath(), this);
+    currentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+    files = FileUtils.listDirectory(currentPath, this);
     pathViews = new ArrayList();
   }
 
@@ -145,8 +146,6 @@ public class SelectActivity extends BaseActivity {
       @Override
       public void onFolderOpened(FileEntity entity) {
         files.clear();
-        // currentPath stays null until a folder is opened or a new folder is created, so paste
-        // from the starting screen returns a null path.
         currentPath = entity.getFilePath();
         files = FileUtils.listDirectory(entity.getFilePath(), SelectActivity.this);
         sortList(1, files);
@@ -229,8 +228,7 @@ public class SelectActivity extends BaseActivity {
         break;
       case R.id.ll_paste:
         Intent intent = new Intent();
-        // The caller receives currentPath exactly as it is, including null when no folder was
-        // opened.
+        // The caller receives the folder shown, the storage root until a folder is opened.
         intent.putExtra("return_path", currentPath);
         setResult(1100, intent);
         finish();

@@ -1,5 +1,6 @@
 package com.dornelor.file.manager.Activity;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -108,5 +109,47 @@ public class SelectActivity_ViewBinding<T extends SelectActivity> implements Unb
       }
     });
     target.flEditRoot = Utils.findRequiredViewAsType(source, R.id.fl_edit_root, "field 'flEditRoot'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    assert target != null : "Bindings already cleared.";
+
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.ivMore = null;
+    target.tvPathStart = null;
+    target.llPath = null;
+    target.scroll = null;
+    target.rv = null;
+    target.llBottomRoot = null;
+    target.ivPaste = null;
+    target.tvPaste = null;
+    target.llPaste = null;
+    target.ivCancel = null;
+    target.tvCancel = null;
+    target.llCancel = null;
+    target.ivRank = null;
+    target.tvRank = null;
+    target.llRank = null;
+    target.ivNew = null;
+    target.tvNew = null;
+    target.llNew = null;
+    target.flEditRoot = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    llPasteView.setOnClickListener(null);
+    llPasteView = null;
+    llCancelView.setOnClickListener(null);
+    llCancelView = null;
+    llRankView.setOnClickListener(null);
+    llRankView = null;
+    llNewView.setOnClickListener(null);
+    llNewView = null;
+
+    this.target = null;
   }
 }

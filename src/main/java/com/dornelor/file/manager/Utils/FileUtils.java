@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.dornelor.file.manager.Entity.FileEntity;
 import com.dornelor.file.manager.R;
+import com.mobile.clean.utils.SizeFormatter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -143,54 +144,54 @@ public class FileUtils {
                 // Gives a zero-padded, 24-hour local timestamp in year-month-day order.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = formatter.format(list[i].lastModified());
-                entity.setDate(date);
+                entity.setExtension(date);
                 if (list[i].isDirectory()) {
                     // For a folder, the "size" is its child count followed by R.string.term, so
                     // three children give "3" plus that text.
                     int length = list[i].list().length;
                     String term = context.getString(R.string.term);
-                    entity.setType(FileEntity.Type.FLODER);
-                    entity.setSize(length + term);
+                    entity.setFileType(FileEntity.Type.FLODER);
+                    entity.setFileSize(length + term);
 
                 } else {
-                    String convert = SizeConverter.BTrim.convert(list[i].length());
-                    entity.setSize(convert);
+                    String convert = SizeFormatter.formatSize(list[i].length(), true);
+                    entity.setFileSize(convert);
                     FileTypeUtils.FileTypeInfo fileTypeInfo = FileTypeUtils.getFileTypeInfo(list[i].getAbsolutePath());
                     Log.e("klt", "findAllFiles: " + filePath);
                     // With no type info the entry is a plain FILE. With info that matches none of
                     // the checks below, the type stays whatever FileEntity holds by default.
                     if (fileTypeInfo == null) {
-                        entity.setType(FileEntity.Type.FILE);
+                        entity.setFileType(FileEntity.Type.FILE);
                     } else {
                         Log.e("klt", "findAllFiles: " + fileTypeInfo.mimeType + "int " + fileTypeInfo.typeId);
 
                         // The first matching category wins, so the order of these checks decides
                         // the type of any id that matches more than one.
                         if (FileTypeUtils.isAudio(fileTypeInfo.typeId)) {
-                            entity.setType(FileEntity.Type.AUDIO);
+                            entity.setFileType(FileEntity.Type.AUDIO);
 
                         } else if (FileTypeUtils.isPhoto(fileTypeInfo.typeId)) {
-                            entity.setType(FileEntity.Type.PHOTO);
+                            entity.setFileType(FileEntity.Type.PHOTO);
 
                         } else if (FileTypeUtils.isVideo(fileTypeInfo.typeId)) {
-                            entity.setType(FileEntity.Type.VIDEO);
+                            entity.setFileType(FileEntity.Type.VIDEO);
 
                         } else if (FileTypeUtils.isApk(fileTypeInfo.typeId)) {
-                            entity.setType(FileEntity.Type.APK);
+                            entity.setFileType(FileEntity.Type.APK);
 
                         } else if (FileTypeUtils.isZip(fileTypeInfo.typeId)) {
-                            entity.setType(FileEntity.Type.ZIP);
+                            entity.setFileType(FileEntity.Type.ZIP);
 
 
                         } else if (FileTypeUtils.isTxt(fileTypeInfo.typeId)) {
-                            entity.setType(FileEntity.Type.TXT);
+                            entity.setFileType(FileEntity.Type.TXT);
 
                         }
                     }
                 }
-                entity.setName(list[i].getName().toString());
-                entity.setLength(list[i].length());
-                entity.setPath(list[i].getAbsolutePath());
+                entity.setFileName(list[i].getName().toString());
+                entity.setFileLength(list[i].length());
+                entity.setFilePath(list[i].getAbsolutePath());
                 fileList.add(entity);
             }
         }
@@ -510,40 +511,40 @@ public class FileUtils {
                 FileEntity entity = new FileEntity();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = formatter.format(file.lastModified());
-                entity.setDate(date);
-                String convert = SizeConverter.BTrim.convert(file.length());
-                entity.setSize(convert);
+                entity.setExtension(date);
+                String convert = SizeFormatter.formatSize(file.length(), true);
+                entity.setFileSize(convert);
 
                 FileTypeUtils.FileTypeInfo fileTypeInfo = FileTypeUtils.getFileTypeInfo(file.getAbsolutePath());
                 if (fileTypeInfo == null) {
-                    entity.setType(FileEntity.Type.FILE);
+                    entity.setFileType(FileEntity.Type.FILE);
                 } else {
                     Log.e("klt", "findAllFiles: " + fileTypeInfo.mimeType + "int " + fileTypeInfo.typeId);
 
                     if (FileTypeUtils.isAudio(fileTypeInfo.typeId)) {
-                        entity.setType(FileEntity.Type.AUDIO);
+                        entity.setFileType(FileEntity.Type.AUDIO);
 
                     } else if (FileTypeUtils.isPhoto(fileTypeInfo.typeId)) {
-                        entity.setType(FileEntity.Type.PHOTO);
+                        entity.setFileType(FileEntity.Type.PHOTO);
 
                     } else if (FileTypeUtils.isVideo(fileTypeInfo.typeId)) {
-                        entity.setType(FileEntity.Type.VIDEO);
+                        entity.setFileType(FileEntity.Type.VIDEO);
 
                     } else if (FileTypeUtils.isApk(fileTypeInfo.typeId)) {
-                        entity.setType(FileEntity.Type.APK);
+                        entity.setFileType(FileEntity.Type.APK);
 
                     } else if (FileTypeUtils.isZip(fileTypeInfo.typeId)) {
-                        entity.setType(FileEntity.Type.ZIP);
+                        entity.setFileType(FileEntity.Type.ZIP);
 
 
                     } else if (FileTypeUtils.isTxt(fileTypeInfo.typeId)) {
-                        entity.setType(FileEntity.Type.TXT);
+                        entity.setFileType(FileEntity.Type.TXT);
 
                     }
                 }
-                entity.setName(file.getName());
-                entity.setLength(file.length());
-                entity.setPath(file.getAbsolutePath());
+                entity.setFileName(file.getName());
+                entity.setFileLength(file.length());
+                entity.setFilePath(file.getAbsolutePath());
                 fileList.add(entity);
             }
         }

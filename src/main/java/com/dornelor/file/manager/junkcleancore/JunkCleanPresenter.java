@@ -117,6 +117,15 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
         }
         // Clearing first means only items checked at this moment end up selected.
         JunkCleanManager.getInstance(context).clearSelection();
+        // The manager has no selectApk: an apk is a file like a log, and clean() deletes either.
+        for (com.mobile.clean.entity.JunkInfo j : apkList) {
+            if (j.checked) {
+                JunkCleanManager.getInstance(context).selectLog(j);
+                if (isShowFailureView) {
+                    selectedItems.add(j);
+                }
+            }
+        }
         for (com.mobile.clean.entity.JunkInfo j : cacheList) {
             if (j.checked) {
                 JunkCleanManager.getInstance(context).selectCache(j);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dornelor.file.manager.R;
+import com.dornelor.file.manager.Utils.FileUtils;
 import com.mobile.clean.utils.AppInfoLoader;
 import com.mobile.clean.utils.SizeFormatter;
 
@@ -56,10 +57,10 @@ public class JunkListAdapter extends com.dornelor.file.manager.junkcleancore.Bas
             holder.titleView.setText(junkInfo.packageName);
             // APK icons are looked up by file name, and the default icon is used when none is
             // found.
-            if (AppInfoLoader.getInstance(context).getApkIcon(junkInfo.name) == null) {
+            if (FileUtils.getApkIcon(junkInfo.name, context) == null) {
                 holder.iconView.setImageResource(R.mipmap.apk_default);
             } else {
-                holder.iconView.setImageDrawable(AppInfoLoader.getInstance(context).getApkIcon(junkInfo.name));
+                holder.iconView.setImageDrawable(FileUtils.getApkIcon(junkInfo.name, context));
             }
         } else if (junkInfo.type == com.mobile.clean.entity.JunkInfo.TableType.APP) {
             // The looked-up app name is stored on the item, so later binds of the same item skip
@@ -97,7 +98,7 @@ public class JunkListAdapter extends com.dornelor.file.manager.junkcleancore.Bas
                 }
             }
         });
-        holder.sizeView.setText(SizeFormatter.format(junkInfo.size, true));
+        holder.sizeView.setText(SizeFormatter.formatSize(junkInfo.size, true));
         return convertView;
     }
 

@@ -1,0 +1,46 @@
+package com.dornelor.file.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.dornelor.file.manager.Activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeCountsTest {
+
+    @Test
+    public void tilesCountTheFilesInTheStorage() throws Exception {
+        for (String path : new String[]{"DCIM/a.jpg", "DCIM/b.PNG", "Pictures/c.webp",
+                "Movies/d.mp4", "Movies/e.mkv", "Music/f.mp3", "Documents/g.pdf",
+                "Documents/h.txt", "i.zip", "j.apk", "k.bin"}) {
+            Host.file(path, 10);
+        }
+        File download = Categories.emptyDownload();
+        Categories.download("setup.bin", 10);
+        Categories.download("notes", 10);
+        Categories.download("old/log.bin", 10);
+        new File(download, "empty").mkdir();
+
+        MainActivity main = Categories.home();
+
+        List<String> counts = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_count_pic, R.id.tv_count_video, R.id.tv_count_music,
+                R.id.tv_count_document, R.id.tv_count_archive, R.id.tv_count_apk,
+                R.id.tv_count_download}) {
+            counts.add(((TextView) main.findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("3", "2", "1", "2", "1", "1", "3"), counts);
+    }
+}
