@@ -8,6 +8,7 @@ import android.os.Debug;
 import android.os.Environment;
 import android.os.Process;
 
+import com.dornelor.file.manager.Utils.FileUtils;
 import com.mobile.clean.entity.JunkInfo;
 
 import java.io.File;
@@ -132,7 +133,7 @@ public class JunkCleanManager {
                     Process.killProcess(pid);
                 }
             } else {
-                deleteFile(new File(item.path));
+                FileUtils.deletePath(item.path);
             }
         }
         refresh();
@@ -289,15 +290,5 @@ public class JunkCleanManager {
             }
         }
         return size;
-    }
-
-    private static void deleteFile(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
-        file.delete();
     }
 }

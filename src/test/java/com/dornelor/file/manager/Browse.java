@@ -19,10 +19,7 @@ import com.dornelor.file.manager.Activity.SelectActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +43,6 @@ final class Browse {
      * it only in the storage of a run's first test).
      */
     static Activity launch() throws Exception {
-        // A test that failed inside a bound click leaves ButterKnife's click guard shut for the run.
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
         Host.prepare();
         folder("Download");
         return Host.launch().get();

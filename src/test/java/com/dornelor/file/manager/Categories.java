@@ -12,11 +12,8 @@ import android.widget.TextView;
 import com.dornelor.file.manager.Activity.MainActivity;
 import com.dornelor.file.manager.Utils.FileUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +27,6 @@ final class Categories {
     }
 
     static MainActivity home() throws Exception {
-        // A test that failed inside a bound click leaves ButterKnife's click guard shut for the run.
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
         Host.prepare();
         return (MainActivity) Host.launch().get();
     }

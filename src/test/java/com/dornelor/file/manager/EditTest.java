@@ -50,6 +50,9 @@ public class EditTest {
         for (String name : names(all)) {
             assertImage(R.mipmap.selected, (ImageView) row(all, name).findViewById(R.id.iv_arrows));
         }
+        tap(all, R.id.iv_more);
+        tap(all, R.id.ll_delete);
+        assertTrue(new File(Host.storage(), "a.txt").exists());
 
         tap(all, R.id.iv_back);
         assertEquals(View.GONE, all.findViewById(R.id.fl_edit_root).getVisibility());

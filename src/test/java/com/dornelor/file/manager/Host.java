@@ -15,9 +15,11 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.media.MediaIndexProvider;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +45,11 @@ public final class Host {
         return Environment.getExternalStorageDirectory();
     }
 
-    public static void prepare() {
+    public static void prepare() throws ReflectiveOperationException {
+        // A test that ended inside a bound click leaves ButterKnife's click guard shut for the run.
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(storage(), TOTAL_BLOCKS, FREE_BLOCKS, FREE_BLOCKS);

@@ -14,8 +14,6 @@ import android.view.View;
 import com.mobile.clean.junkcleancore.JunkCleanManager;
 import com.mobile.clean.utils.AppInfoLoader;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,9 +43,7 @@ final class JunkHost {
     }
 
     /**
-     * One instance serves each app, so a test starts the cleaner's singletons afresh. ButterKnife
-     * turns its clicks off until the main looper runs again, which an earlier test may never have
-     * let it do.
+     * One instance serves each app, so a test starts the cleaner's singletons afresh.
      */
     static void reset() throws Exception {
         for (Class<?> type : new Class<?>[]{JunkCleanManager.class, AppInfoLoader.class}) {
@@ -55,9 +51,6 @@ final class JunkHost {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /**

@@ -321,9 +321,6 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
                 if (editMode) {
                     if (adapter != null) {
                         adapter.toggleSelectAll();
-                        // The selection becomes a shallow copy of fileList, so clearing the
-                        // selection later leaves fileList intact.
-                        selectedFiles = (ArrayList<FileEntity>) fileList.clone();
                         flEditRoot.setVisibility(View.VISIBLE);
                     }
                 } else {

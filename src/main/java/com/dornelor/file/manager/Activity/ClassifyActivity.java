@@ -351,7 +351,6 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                     //全选
                     if (fileAdapter != null) {
                         fileAdapter.toggleSelectAll();
-                        selectedFiles = (ArrayList<FileEntity>) fileList.clone();
                         flEditRoot.setVisibility(View.VISIBLE);
                     }
                 } else {
