@@ -1,9 +1,6 @@
 package com.dornelor.file.manager;
 
 import android.app.Activity;
-import android.os.Environment;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -13,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.util.Collections;
@@ -63,12 +58,7 @@ public class BrowseTest {
     @Test
     public void sdRowOpensTheRemovableVolume() throws Exception {
         Host.prepare();
-        File sd = new File(Host.storage().getParentFile(), "sdcard1");
-        new File(sd, "DCIM").mkdirs();
-        ShadowStatFs.registerStats(sd, 4 * 1024 * 1024, 1024 * 1024, 1024 * 1024);
-        shadowOf(Host.app().getSystemService(StorageManager.class)).addStorageVolume(
-                new StorageVolumeBuilder("sd", sd, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
-                        .setIsRemovable(true).build());
+        new File(Host.sdCard(), "DCIM").mkdirs();
         Activity home = Host.launch().get();
 
         touch(home.findViewById(R.id.ll_sd));
@@ -77,9 +67,9 @@ public class BrowseTest {
         assertEquals("SD card", text(all, R.id.tv_title));
         assertEquals("SD card", text(all, R.id.tv_path_start));
         assertEquals(asList("DCIM"), names(all));
-        assertEquals("4.0GB", text(all, R.id.tv_available_gb));
+        assertEquals("12.0GB", text(all, R.id.tv_available_gb));
         assertEquals("16.0GB", text(all, R.id.tv_total_gb));
-        assertEquals(75, ((ProgressBar) all.findViewById(R.id.progress_bottom)).getProgress());
+        assertEquals(25, ((ProgressBar) all.findViewById(R.id.progress_bottom)).getProgress());
     }
 
     @Test

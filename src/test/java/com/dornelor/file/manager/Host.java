@@ -3,15 +3,21 @@ package com.dornelor.file.manager;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+
+import com.android.client.AndroidSdk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start, which a device does for the app: storage access granted, StatFs
- * figures for the device storage, and the media index. Shared by the start command and the tests.
+ * figures for the device storage, the media index, and the ad SDK as it is at install. Shared by
+ * the start command and the tests.
  */
 public final class Host {
 
@@ -55,6 +62,20 @@ public final class Host {
         ShadowStatFs.registerStats(storage(), TOTAL_BLOCKS, FREE_BLOCKS, FREE_BLOCKS);
         Robolectric.setupContentProvider(MediaIndexProvider.class, "media");
         ShadowChoreographer.setPaused(true);
+        AndroidSdk.shownAds().clear();
+        AndroidSdk.setExtraData("{}");
+        AndroidSdk.setGDPR(false);
+    }
+
+    /** Mounts a removable volume of 16 GiB in 4 KiB blocks, 12 GiB of it free: 4.0 GB used. */
+    public static File sdCard() {
+        File sd = new File(app().getFilesDir(), "sdcard");
+        sd.mkdirs();
+        StorageManager storage = (StorageManager) app().getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sd", sd, "SD card",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        ShadowStatFs.registerStats(sd, 4 * 1024 * 1024, 3 * 1024 * 1024, 3 * 1024 * 1024);
+        return sd;
     }
 
     /** Writes a file of the given size under the device storage, making its folders. */

@@ -73,6 +73,7 @@ public class BaseActivity extends AppCompatActivity {
             if (lastPopAdTime == 0) {
                 AndroidSdk.showFullAd(adKey);
                 ShareDataPrefs.putShareData(this, timeKey, l);
+                return;
             }
             try {
                 // If the extra data cannot be parsed, the exception is swallowed and the interval

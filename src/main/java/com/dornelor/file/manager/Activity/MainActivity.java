@@ -374,8 +374,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void run()
 			{
-				progressCircle.setProgress(progress);
 				progress++;
+				progressCircle.setProgress(progress);
 				percentView.setText(progress + "");
 				if (progress < newProgress)
 					handler.postDelayed(this, 24);
