@@ -44,8 +44,7 @@ public class HomePromptsTest {
         Host.prepare();
         ShareDataPrefs.putShareData(Host.app(), "prise_index", 1);
         Host.launch();
-        shown(R.string.rate).findViewById(R.id.tv_no).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Browse.tap(shown(R.string.rate).findViewById(R.id.tv_no));
         Host.launch();
         shown(R.string.rate).onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,13 +1,13 @@
 package com.dornelor.file.manager;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.dornelor.file.manager.Browse.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +24,5 @@ public class HomeScreenTest {
         assertEquals("12.5GB/32.0GB", text(home, R.id.tv_local));
         assertEquals("39", text(home, R.id.tv_percent));
         assertEquals(home.getString(R.string.no_sd_card), text(home, R.id.tv_sd));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

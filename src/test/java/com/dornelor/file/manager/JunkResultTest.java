@@ -3,7 +3,6 @@ package com.dornelor.file.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dornelor.file.manager.Activity.CleanActivity;
 import com.dornelor.file.manager.Activity.CompleteActivity;
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.dornelor.file.manager.Browse.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,9 +55,5 @@ public class JunkResultTest {
         assertTrue(store.getDataString().endsWith("id=" + home.getPackageName()));
         assertEquals(View.GONE, result.findViewById(R.id.ll_dialog_root).getVisibility());
         assertEquals(5, ShareDataPrefs.getShareData(result, "prise_index", 0));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dornelor.file.manager.Browse.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -72,10 +73,6 @@ public class JunkScanTest {
         ActivityController<CleanActivity> controller = JunkHost.open(home.findViewById(R.id.iv_clean), CleanActivity.class);
         JunkHost.follow(ResultActivity.class);
         controller.destroy();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View row(Activity activity, int listId, int position) {
