@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,5 +43,18 @@ public class HomeCountsTest {
             counts.add(((TextView) main.findViewById(id)).getText().toString());
         }
         assertEquals(Arrays.asList("3", "2", "1", "2", "1", "1", "3"), counts);
+    }
+
+    @Test
+    public void aPlainFileNamedDownloadCountsNoDownloads() throws Exception {
+        File download = Categories.emptyDownload();
+        download.delete();
+        Files.write(download.toPath(), new byte[10]);
+        Host.file("DCIM/a.jpg", 10);
+
+        MainActivity main = Categories.home();
+
+        assertEquals("1", Browse.text(main, R.id.tv_count_pic));
+        assertEquals("0", Browse.text(main, R.id.tv_count_download));
     }
 }

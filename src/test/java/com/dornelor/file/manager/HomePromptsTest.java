@@ -36,7 +36,12 @@ public class HomePromptsTest {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(home.getPackageName(), store.getData().getQueryParameter("id"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ShareDataPrefs.getShareData(home, "prise_index", 0));
+
+        ShadowAlertDialog.reset();
+        Host.launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

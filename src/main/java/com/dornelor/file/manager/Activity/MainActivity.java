@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                         if (!downloadFile.exists()) {
                             downloadFile.mkdir();
                         }
-						if (!downloadFile.isDirectory()) {
+						if (downloadFile.isDirectory()) {
                             fileCount = new File(FileUtils.downloadPath).listFiles().length;
                         } else {
                             fileCount = 0;
@@ -593,7 +593,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			public void onClick(View v) {
 				dialog.dismiss();
 				FileUtils.openAppStore(MainActivity.this, MainActivity.this.getPackageName());
-				// "Yes" also writes 4, which is outside the 1–2 range.
+				// "Yes" also writes 4, which is outside the 1–2 range. The dismissal runs later and
+				// stores ++priseIndex, so that is 4 too.
+				priseIndex = 3;
 				ShareDataPrefs.putShareData(MainActivity.this, "prise_index", 4);
 			}
 		});
