@@ -1,6 +1,7 @@
 package com.dornelor.file.manager;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import com.dornelor.file.manager.Activity.AllActivity;
 import com.dornelor.file.manager.Activity.SelectActivity;
@@ -22,12 +23,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the browse jobs rest on: how new folders are named, what rename does to a name, which
- * targets copy and move refuse, and the order each sort choice gives.
+ * The rules the browse jobs rest on: which files are documents and archives, how new folders are
+ * named, what rename does to a name, which targets copy and move refuse, and the order each sort
+ * choice gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseRulesTest {
+
+    @Test
+    public void onlyExtensionsWithAnIconAreDocumentsOrArchives() throws Exception {
+        for (String name : new String[]{"logs.gz", "old.zap", "page.htm", "plan.docx"}) {
+            Host.file("Box/" + name, 10);
+        }
+        Activity home = launch();
+        assertEquals("0", text(home, R.id.tv_count_document));
+        assertEquals("1", text(home, R.id.tv_count_archive));
+
+        AllActivity all = openInternal(home);
+        tap(row(all, "Box"));
+        int[] icons = {R.mipmap.unknow, R.mipmap.icon_zap, R.mipmap.unknow, R.mipmap.unknow};
+        for (int i = 0; i < icons.length; i++) {
+            assertImage(icons[i], (ImageView) row(all, names(all).get(i)).findViewById(R.id.iv_icon));
+        }
+    }
 
     @Test
     public void newFolderNumbersATakenNameAndRefusesAnEmptyOne() throws Exception {
@@ -58,8 +77,10 @@ public class BrowseRulesTest {
     }
 
     @Test
-    public void copyAndMoveRefuseTheSourceOrAFolderInsideIt() throws Exception {
+    public void copyAndMoveRefuseTheSourceAFolderInsideItOrItsOwnFolder() throws Exception {
         Host.file("Box/Inner/i.txt", 1);
+        folder("Box2");
+        File stay = Host.file("stay.txt", 55);
         AllActivity all = openInternal(launch());
 
         longPress(row(all, "Box"));
@@ -80,6 +101,23 @@ public class BrowseRulesTest {
 
         assertEquals(asList("Inner"), asList(new File(Host.storage(), "Box").list()));
         assertEquals(asList("i.txt"), asList(new File(Host.storage(), "Box/Inner").list()));
+
+        for (int button : new int[]{R.id.ll_copy, R.id.ll_move}) {
+            ShadowToast.reset();
+            longPress(row(all, "stay.txt"));
+            picker = openPicker(all, button);
+            tap(picker, R.id.ll_paste);
+            returnTo(all, picker);
+            assertEquals(all.getString(R.string.error_path), ShadowToast.getTextOfLatestToast());
+            assertEquals(55, stay.length());
+        }
+
+        longPress(row(all, "Box"));
+        picker = openPicker(all, R.id.ll_copy);
+        tap(row(picker, "Box2"));
+        tap(picker, R.id.ll_paste);
+        returnTo(all, picker);
+        assertTrue(new File(Host.storage(), "Box2/Box/Inner/i.txt").exists());
     }
 
     @Test

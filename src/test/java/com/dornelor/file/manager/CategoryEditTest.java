@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -100,7 +100,8 @@ public class CategoryEditTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(a.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(FileProvider.getUriForFile(docs, "com.dornelor.file.manager.fileprovider", a),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -127,6 +128,32 @@ public class CategoryEditTest {
         shadowOf(docs).receiveResult(move.intent, 1100, new Intent().putExtra("return_path", a.getPath()));
         assertEquals(docs.getString(R.string.error_path), ShadowToast.getTextOfLatestToast());
         assertTrue(a.exists());
+    }
+
+    @Test
+    public void copyAndMoveRefuseTheFolderThatHoldsTheFileButNotASibling() {
+        for (int button : new int[]{R.id.ll_copy, R.id.ll_move}) {
+            ShadowToast.reset();
+            copyOrMove(button, a.getParentFile());
+            assertEquals(docs.getString(R.string.error_path), ShadowToast.getTextOfLatestToast());
+            assertEquals(3000, a.length());
+        }
+
+        File old = new File(a.getPath() + "_old");
+        old.mkdir();
+        copyOrMove(R.id.ll_copy, old);
+        assertEquals(3000, new File(old, "a.txt").length());
+    }
+
+    /**
+     * Asks for a copy or move of the first row and hands back the folder as the picker would.
+     */
+    private void copyOrMove(int button, File folder) {
+        press(0, true);
+        Categories.click(docs.findViewById(button));
+        Intent request = shadowOf(docs).getNextStartedActivityForResult().intent;
+        shadowOf(docs).receiveResult(request, 1100, new Intent().putExtra("return_path", folder.getPath()));
+        Host.settle();
     }
 
     private void press(int row, boolean longPress) {

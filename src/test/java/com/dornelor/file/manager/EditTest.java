@@ -1,7 +1,8 @@
 package com.dornelor.file.manager;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -66,13 +67,21 @@ public class EditTest {
         AllActivity all = openInternal(launch());
 
         longPress(row(all, "a.txt"));
-        tap(all, R.id.ll_send);
+        // The policy that Android sets for an app that targets SDK 24 or later.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure()
+                .penaltyDeathOnFileUriExposure().build());
+        try {
+            tap(all, R.id.ll_send);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
 
         Intent chooser = shadowOf(all).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(all, "com.dornelor.file.manager.fileprovider", file),
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

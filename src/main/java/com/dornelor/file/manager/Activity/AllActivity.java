@@ -711,14 +711,15 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
     }
 
     /**
-     * A target equal to the source is rejected. Any target whose string contains the source path
-     * is also rejected, which blocks a folder being placed inside itself. It is a plain substring
-     * test: for source "/sdcard/Music", both "/sdcard/Music/Rock" and "/sdcard/Music2" are
-     * rejected.
+     * A target equal to the source is rejected, and so is a folder inside it, which blocks a folder
+     * being placed inside itself, and the folder that already holds the source, where the copy
+     * would land on the source. For source "/sdcard/Music", "/sdcard/Music/Rock" and "/sdcard" are
+     * rejected and "/sdcard/Music2" is not.
      */
     private boolean isValidMoveTarget(String path, String target) {
         if (path.equals(target)) return false;
-        if (target.contains(path)) return false;
+        if (target.startsWith(path + File.separator)) return false;
+        if (new File(target).equals(new File(path).getParentFile())) return false;
         return true;
     }
 

@@ -936,10 +936,12 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
      * @return 目标路径是否合理
      */
     private boolean isValidTarget(String sourcePath, String targetPath) {
-        // A target is rejected when it equals the source or contains the source path. For example,
-        // source "/sdcard/a" with target "/sdcard/a/b" is rejected.
+        // A target is rejected when it equals the source, lies inside it or already holds it. For
+        // example, source "/sdcard/a" with target "/sdcard/a/b" or "/sdcard" is rejected, and with
+        // "/sdcard/a2" it is not.
         if (!sourcePath.equals(targetPath)) {
-            return !targetPath.contains(sourcePath);
+            return !targetPath.startsWith(sourcePath + File.separator)
+                    && !new File(targetPath).equals(new File(sourcePath).getParentFile());
         } else {
             return false;
         }

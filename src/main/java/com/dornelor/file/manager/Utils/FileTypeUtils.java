@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Type and mime type of a file from its extension. The one table below also gives the extensions
- * that MyFileCategoryHelper selects on, so the browse lists and the categories agree.
+ * that MyFileCategoryHelper selects on, so the browse lists and the categories agree. Documents and
+ * archives are those that FileListAdapter has an icon for.
  */
 public class FileTypeUtils {
 
@@ -49,13 +50,9 @@ public class FileTypeUtils {
         add("txt", "text/plain", TYPE_TXT);
         add("pdf", "application/pdf", TYPE_TXT);
         add("doc", "application/msword", TYPE_TXT);
-        add("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", TYPE_TXT);
         add("xls", "application/vnd.ms-excel", TYPE_TXT);
-        add("xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", TYPE_TXT);
         add("ppt", "application/vnd.ms-powerpoint", TYPE_TXT);
-        add("pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation", TYPE_TXT);
         add("html", "text/html", TYPE_TXT);
-        add("htm", "text/html", TYPE_TXT);
         add("xml", "text/xml", TYPE_TXT);
 
         add("zip", "application/zip", TYPE_ZIP);
@@ -63,7 +60,7 @@ public class FileTypeUtils {
         add("7z", "application/x-7z-compressed", TYPE_ZIP);
         add("tar", "application/x-tar", TYPE_ZIP);
         add("tgz", "application/gzip", TYPE_ZIP);
-        add("gz", "application/gzip", TYPE_ZIP);
+        add("zap", "application/octet-stream", TYPE_ZIP);
 
         add("apk", "application/vnd.android.package-archive", TYPE_APK);
     }
