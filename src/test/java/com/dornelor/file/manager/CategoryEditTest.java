@@ -61,6 +61,7 @@ public class CategoryEditTest {
         press(1, false);
         assertEquals(Arrays.asList(true, true, false), marks());
         assertFalse(docs.findViewById(R.id.ll_rename).isClickable());
+        Browse.assertImage(R.mipmap.send_gray, (ImageView) docs.findViewById(R.id.iv_send));
         press(1, false);
         assertEquals(Arrays.asList(true, false, false), marks());
 
@@ -119,6 +120,8 @@ public class CategoryEditTest {
         shadowOf(docs).receiveResult(copy.intent, shadowOf(select).getResultCode(),
                 shadowOf(select).getResultIntent());
         assertTrue(new File(backup, "a.txt").exists());
+        assertMoreOpensTheMenu();
+        Categories.click(docs.findViewById(R.id.pop_window));
 
         press(0, true);
         Categories.click(docs.findViewById(R.id.ll_move));
@@ -128,6 +131,16 @@ public class CategoryEditTest {
         shadowOf(docs).receiveResult(move.intent, 1100, new Intent().putExtra("return_path", a.getPath()));
         assertEquals(docs.getString(R.string.error_path), ShadowToast.getTextOfLatestToast());
         assertTrue(a.exists());
+        assertMoreOpensTheMenu();
+    }
+
+    /**
+     * After copy or move the screen has left edit mode: more opens the menu and selects nothing.
+     */
+    private void assertMoreOpensTheMenu() {
+        Categories.click(docs.findViewById(R.id.iv_more));
+        assertEquals(View.VISIBLE, docs.findViewById(R.id.pop_window).getVisibility());
+        assertEquals(View.GONE, docs.findViewById(R.id.fl_edit_root).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dornelor.file.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,15 @@ public class CategoryListsTest {
 
         assertEquals(Arrays.asList("a.mp3", "b.mp3", "c.mp3"), Categories.rowTexts(rv, R.id.tv_name));
         assertEquals(1, ShareDataPrefs.getShareData(music, "sort_index", 0));
+
+        Categories.click(music.findViewById(R.id.iv_more));
+        Categories.click(music.findViewById(R.id.tv_sort));
+        Categories.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_to_large));
+        assertEquals(Arrays.asList("a.mp3", "c.mp3", "b.mp3"), Categories.rowTexts(rv, R.id.tv_name));
+        Categories.click(music.findViewById(R.id.iv_more));
+        Categories.click(music.findViewById(R.id.tv_sort));
+        Categories.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_to_small));
+        assertEquals(Arrays.asList("b.mp3", "c.mp3", "a.mp3"), Categories.rowTexts(rv, R.id.tv_name));
     }
 
     @Test
@@ -100,6 +110,42 @@ public class CategoryListsTest {
         RecyclerView rv = zips.findViewById(R.id.rv);
         assertEquals(Arrays.asList("pack.zip"), Categories.rowTexts(rv, R.id.tv_name));
         assertEquals(View.GONE, zips.findViewById(R.id.ll_load).getVisibility());
+    }
+
+    /**
+     * A long press on a picture or video tile enters edit mode, which back then leaves.
+     */
+    @Test
+    public void longPressOnAGridTileEntersEditMode() throws Exception {
+        Host.file("DCIM/a.jpg", 10);
+        Host.file("Movies/clip.mp4", 30);
+        MainActivity main = Categories.home();
+        for (int tile : new int[] {R.id.ll_pic, R.id.ll_video}) {
+            ClassifyActivity grid = Categories.open(main.findViewById(tile), ClassifyActivity.class);
+            RecyclerView rv = grid.findViewById(R.id.rv);
+            rv.getChildAt(0).findViewById(R.id.ll_root).performLongClick();
+            Host.settle();
+            Browse.assertImage(R.mipmap.allpick, (ImageView) grid.findViewById(R.id.iv_more));
+            Browse.assertImage(R.mipmap.cancel, (ImageView) grid.findViewById(R.id.iv_back));
+
+            grid.onBackPressed();
+            assertFalse(grid.isFinishing());
+            assertEquals(View.GONE, grid.findViewById(R.id.fl_edit_root).getVisibility());
+        }
+    }
+
+    @Test
+    public void refreshAfterTheLastVideoIsGoneShowsTheBlankImage() throws Exception {
+        File clip = Host.file("Movies/clip.mp4", 30);
+        ClassifyActivity videos = Categories.open(Categories.home().findViewById(R.id.ll_video),
+                ClassifyActivity.class);
+        clip.delete();
+        Categories.click(videos.findViewById(R.id.iv_more));
+        Categories.click(videos.findViewById(R.id.tv_refresh));
+
+        assertEquals(0, ((RecyclerView) videos.findViewById(R.id.rv)).getChildCount());
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.ll_load).getVisibility());
+        Browse.assertImage(R.mipmap.img_blank, (ImageView) videos.findViewById(R.id.iv_load));
     }
 
     @Test

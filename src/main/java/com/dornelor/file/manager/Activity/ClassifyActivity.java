@@ -86,7 +86,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
     @BindView(R.id.fl_edit_root)
     FrameLayout flEditRoot;
     /**
-     * Sort types: 1 sorts by name, 2 by size ascending, 3 by size descending, 4 by file type, and
+     * Sort types: 1 sorts by name, 2 by size descending, 3 by size ascending, 4 by file type, and
      * 5 by the time string in extension.
      */
     private int sortType = 1;
@@ -157,14 +157,28 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
      */
     private void setupAdapters() {
         // nameId selects the layout and the single adapter in use: a 2-column grid for video, a
-        // 4-column grid for picture, and a linear list otherwise. Only the list adapter gets a
-        // listener, so long-press edit mode exists only for list categories.
+        // 4-column grid for picture, and a linear list otherwise. Each adapter's listener enters
+        // edit mode on a long press.
         if ("video".equals(nameId)) {
             rv.setLayoutManager(new GridLayoutManager(this, 2));
             videoAdapter = new VideoAdapter(this);
+            videoAdapter.setListener(new VideoAdapter.VideoListener() {
+                @Override
+                public void onItemLongPressed(FileEntity item) {
+                    editMode = true;
+                    enterEditMode();
+                }
+            });
         } else if ("picture".equals(nameId)) {
             rv.setLayoutManager(new GridLayoutManager(this, 4));
             pictureAdapter = new PictureAdapter(this);
+            pictureAdapter.setListener(new PictureAdapter.PictureListener() {
+                @Override
+                public void onItemLongPressed(FileEntity item) {
+                    editMode = true;
+                    enterEditMode();
+                }
+            });
         } else {
             //其它类型都使用文件列表
             rv.setLayoutManager(new LinearLayoutManager(this));
@@ -279,6 +293,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                         String format = simpleDateFormat.format(time);
                         FileEntity fe = new FileEntity();
                         fe.setFileSize(SizeFormatter.formatSize(size, true));
+                        fe.setFileLength(size);
                         fe.setFileName(PathHelper.normalize(cursor.getString(1)));
                         // The extension field holds the formatted modification time, and sort type
                         // 5 compares it as a string. The pattern is zero-padded with the year
@@ -317,8 +332,13 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            llLoad.setVisibility(View.VISIBLE);
                             ivLoad.setImageResource(R.mipmap.img_blank);
                             tvLoad.setVisibility(View.GONE);
+                            // The adapter shown holds fileList, which a refresh has emptied.
+                            if (rv.getAdapter() != null) {
+                                rv.getAdapter().notifyDataSetChanged();
+                            }
                             if (completeListener != null) {
                                 completeListener.onComplete();
                             }
@@ -345,8 +365,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                 finish();
                 break;
             case R.id.iv_more:
-                // In edit mode this icon selects everything. selectedFiles becomes a shallow copy
-                // of fileList, so later removals from one list leave the other intact.
+                // In edit mode this icon selects everything.
                 if (editMode) {
                     //全选
                     if (fileAdapter != null) {
@@ -655,8 +674,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                     }
 
                     public int compareItems( FileEntity file1,  FileEntity file2) {
-                        // Negating the size comparison gives the descending order used by type 3.
-                        return -file1.getFileSize().compareTo(file2.getFileSize());
+                        return Long.compare(file1.getFileLength(), file2.getFileLength());
                     }
                 });
                 break;
@@ -668,9 +686,8 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                     }
 
                     public int compareItems( FileEntity file1,  FileEntity file2) {
-                        // Sizes are compared as the strings produced by SizeFormatter, not as byte
-                        // counts.
-                        return file1.getFileSize().compareTo(file2.getFileSize());
+                        // Negating the byte count comparison gives the descending order of type 2.
+                        return -Long.compare(file1.getFileLength(), file2.getFileLength());
                     }
                 });
                 break;
@@ -741,7 +758,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
         //根据fileEntities长度确定 文件/文件夹     重命名
         if (fileEntities.size() > 1) {
             //分享/重命名 禁用
-            ivSend.setImageResource(R.mipmap.move_gray);
+            ivSend.setImageResource(R.mipmap.send_gray);
             tvSend.setTextColor(ContextCompat.getColor(ClassifyActivity.this, R.color.A1_20));
             llSend.setClickable(false);
 
@@ -851,6 +868,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
         //接收返回的路径，为空或未选择文件时不操作
         if (requestCode == COPY_CODE && resultCode == 1100) {
             //设置编辑界面已经关闭
+            editMode = false;
             exitEditMode();
             //获取路径
             String stringExtra = data.getStringExtra("return_path");
@@ -874,6 +892,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
             selectedFiles.clear();
         }
         if (requestCode == MOVE_CODE && resultCode == 1100) {
+            editMode = false;
             exitEditMode();
             //获取路径
             String stringExtra = data.getStringExtra("return_path");

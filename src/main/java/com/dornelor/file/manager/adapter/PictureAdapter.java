@@ -203,4 +203,8 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
     }
 
+    public void setListener(PictureListener listener) {
+        this.listener = listener;
+    }
+
 }

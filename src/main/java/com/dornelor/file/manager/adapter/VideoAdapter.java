@@ -210,4 +210,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     }
 
+    public void setListener(VideoListener listener) {
+        this.listener = listener;
+    }
+
 }
