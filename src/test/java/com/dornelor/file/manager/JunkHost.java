@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The junk a device holds for the junk cleaner's tests, and the steps a user takes between its
- * screens. Sizes are multiples of 15, so the screens' count-ups end on the exact size.
+ * screens.
  */
 final class JunkHost {
 

@@ -3,6 +3,7 @@ package com.dornelor.file.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.dornelor.file.manager.Activity.CleanActivity;
 import com.dornelor.file.manager.Activity.CompleteActivity;
@@ -55,5 +56,25 @@ public class JunkResultTest {
         assertTrue(store.getDataString().endsWith("id=" + home.getPackageName()));
         assertEquals(View.GONE, result.findViewById(R.id.ll_dialog_root).getVisibility());
         assertEquals(5, ShareDataPrefs.getShareData(result, "prise_index", 0));
+    }
+
+    @Test
+    public void uncheckedJunkIsLeftOutOfTheCleanedSize() throws Exception {
+        JunkHost.reset();
+        JunkHost.putJunk();
+        Host.prepare();
+        Activity home = Host.launch().get();
+        ActivityController<CleanActivity> controller = JunkHost.open(home.findViewById(R.id.iv_clean), CleanActivity.class);
+        CleanActivity clean = controller.get();
+        ListView logs = (ListView) clean.findViewById(R.id.junk_unload_list);
+        logs.getAdapter().getView(0, null, logs).performClick();
+        clean.findViewById(R.id.junk_button_clean).performClick();
+
+        // 9300 bytes less the 300-byte log
+        assertEquals(9000L, ShareDataPrefs.getShareData(clean, "clean_size", 0L));
+        JunkHost.follow(CompleteActivity.class);
+        ResultActivity result = JunkHost.follow(ResultActivity.class).get();
+        assertEquals("8.79 KB " + result.getString(R.string.has_been_clean_up), text(result, R.id.tv_result_top));
+        controller.destroy();
     }
 }

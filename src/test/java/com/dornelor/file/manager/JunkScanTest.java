@@ -68,6 +68,22 @@ public class JunkScanTest {
     }
 
     @Test
+    public void countUpsEndOnTheirSizes() throws Exception {
+        Host.file("Download/game.apk", 1000);
+        Host.file("logs/app.log", 10);
+        Activity home = Host.launch().get();
+        ActivityController<CleanActivity> controller = JunkHost.open(home.findViewById(R.id.iv_clean), CleanActivity.class);
+        final CleanActivity clean = controller.get();
+
+        // 1000 and 10 are not multiples of 15, and 10 / 15 is 0.
+        JunkHost.waitFor(() -> "1010".equals(text(clean, R.id.tv_count)));
+        JunkHost.waitFor(() -> "1000 B".equals(text(clean, R.id.junk_apk_size)));
+        JunkHost.waitFor(() -> "10 B".equals(text(clean, R.id.junk_unload_size)));
+        JunkHost.waitFor(() -> (clean.getString(R.string.junk_button) + ":1010 B").equals(text(clean, R.id.junk_button_clean)));
+        controller.destroy();
+    }
+
+    @Test
     public void noJunkOpensTheResult() throws Exception {
         Activity home = Host.launch().get();
         ActivityController<CleanActivity> controller = JunkHost.open(home.findViewById(R.id.iv_clean), CleanActivity.class);

@@ -139,7 +139,6 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
     private JunkListAdapter logAdapter;
     private JunkListAdapter userAdapter;
     private JunkListAdapter cacheAdapter;
-    private long pendingSize;
     /**
      * Guards showOverView so the scan-to-result transition is scheduled once, even though
      * showResult runs for five icons.
@@ -313,8 +312,8 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
         }
 
         // Order matters here. The adapters must exist before setClickListeners, because the
-        // listener calls getCount on them. updateSelectedSize then sees the selectedSize summed
-        // above, before its thread resets the field.
+        // listener calls getCount on them. updateSelectedSize then counts the button up to the
+        // selectedSize summed above, the size the clean button saves as "clean_size".
         initAdapters();
         updateSelectedSize(true, selectedSize);
         animateProgress();
@@ -329,11 +328,11 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             public void run() {
                 long i = 0;
                 int delti = 100;
-                // Counts 0 up to totalSize in steps of totalSize / 15, so about sixteen ticks. The
-                // sleep starts at 95 ms and drops by 5 ms per tick to a floor of 30 ms, so the
-                // count-up takes roughly one second. For 150 MB, the step is 10 MB and the first
-                // tick shows 0.
-                for (; i <= totalSize; i += totalSize / 15) {
+                // Counts 0 up to totalSize in sixteen ticks, tick n showing totalSize * n / 15, so
+                // it ends on totalSize, under 15 bytes and at 0 too. The sleep starts at 95 ms and
+                // drops by 5 ms per tick to a floor of 30 ms, so the count-up takes roughly one
+                // second. For 150 MB, the step is 10 MB and the first tick shows 0.
+                for (int n = 0; n <= 15; n++, i = totalSize * n / 15) {
                     delti = delti - 5;
                     if (delti < 30) {
                         delti = 30;
@@ -392,13 +391,8 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
                 @Override
                 public void run() {
                     long i = 0;
-                    // This write runs on the worker thread and replaces the checked sum computed
-                    // in loadJunkSizes with totalSize. That is the value the clean button later
-                    // saves as "clean_size", because the show == false branch writes pendingSize,
-                    // not selectedSize.
-                    selectedSize = totalSize;
                     int delti = 100;
-                    for (; i <= size; i += size / 15) {
+                    for (int n = 0; n <= 15; n++, i = size * n / 15) {
                         delti = delti - 5;
                         if (delti < 30) {
                             delti = 30;
@@ -430,8 +424,8 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
 
         } else {
             // Without animation: the counter, unit and button text all switch to the new size at
-            // once.
-            pendingSize = size;
+            // once, and the clean button saves it as "clean_size".
+            selectedSize = size;
             tvCount.setText(SizeFormatter.formatSize(size, false));
             setSizeText(size, tvUnit);
             junk_button_clean.setText(getResources().getText(R.string.junk_button) + ":" + SizeFormatter.formatSize(size, true));
@@ -480,7 +474,7 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             public void run() {
                 long i = 0;
                 int delti = 100;
-                for (; i <= size; i += size / 15) {
+                for (int n = 0; n <= 15; n++, i = size * n / 15) {
                     delti = delti - 5;
                     if (delti < 30) {
                         delti = 30;
@@ -516,7 +510,7 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             public void run() {
                 long i = 0;
                 int delti = 100;
-                for (; i <= size; i += size / 15) {
+                for (int n = 0; n <= 15; n++, i = size * n / 15) {
                     delti = delti - 5;
                     if (delti < 30) {
                         delti = 30;
@@ -554,7 +548,7 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             public void run() {
                 long i = 0;
                 int delti = 100;
-                for (; i <= size; i += size / 15) {
+                for (int n = 0; n <= 15; n++, i = size * n / 15) {
                     delti = delti - 5;
                     if (delti < 30) {
                         delti = 30;
@@ -592,7 +586,7 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             public void run() {
                 long i = 0;
                 int delti = 100;
-                for (; i <= size; i += size / 15) {
+                for (int n = 0; n <= 15; n++, i = size * n / 15) {
                     delti = delti - 5;
                     if (delti < 30) {
                         delti = 30;
@@ -629,7 +623,7 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             public void run() {
                 long i = 0;
                 int delti = 100;
-                for (; i <= size; i += size / 15) {
+                for (int n = 0; n <= 15; n++, i = size * n / 15) {
                     delti = delti - 5;
                     if (delti < 30) {
                         delti = 30;
