@@ -44,10 +44,11 @@ public class JunkScanTest {
         // 4500 cache + 1500 apk + 300 log + 3000 leftover: the host reports no memory for the app
         JunkHost.waitFor(() -> "9.08".equals(text(clean, R.id.tv_count)));
         assertEquals("KB", text(clean, R.id.tv_unit));
-        assertEquals("4.39 KB", text(clean, R.id.junk_system_size));
-        assertEquals("1.46 KB", text(clean, R.id.junk_apk_size));
-        assertEquals("300 B", text(clean, R.id.junk_unload_size));
-        assertEquals("2.93 KB", text(clean, R.id.junk_user_size));
+        // Each header counts up on its own thread, which may end after the total's.
+        JunkHost.waitFor(() -> "4.39 KB".equals(text(clean, R.id.junk_system_size)));
+        JunkHost.waitFor(() -> "1.46 KB".equals(text(clean, R.id.junk_apk_size)));
+        JunkHost.waitFor(() -> "300 B".equals(text(clean, R.id.junk_unload_size)));
+        JunkHost.waitFor(() -> "2.93 KB".equals(text(clean, R.id.junk_user_size)));
         assertEquals(Arrays.asList("Notes"), titles(clean, R.id.junk_system_list));
         assertEquals(Arrays.asList("game.apk"), titles(clean, R.id.junk_apk_list));
         assertEquals(Arrays.asList("app.log"), titles(clean, R.id.junk_unload_list));
