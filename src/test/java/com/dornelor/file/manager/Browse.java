@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,16 @@ final class Browse {
 
     static void tap(Activity screen, int id) {
         tap(screen.findViewById(id));
+    }
+
+    /** Checks that the screen started a share chooser whose send intent hands out the file's content URI. */
+    static void assertShared(Activity screen, File file) {
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(FileProvider.getUriForFile(screen, "com.dornelor.file.manager.fileprovider", file),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     static void longPress(View view) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -97,12 +96,7 @@ public class CategoryEditTest {
         press(0, true);
         Categories.click(docs.findViewById(R.id.ll_send));
 
-        Intent chooser = shadowOf(docs).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(FileProvider.getUriForFile(docs, "com.dornelor.file.manager.fileprovider", a),
-                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Browse.assertShared(docs, a);
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.dornelor.file.manager;
 
-import android.content.Intent;
 import android.os.StrictMode;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,7 +18,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,12 +73,7 @@ public class EditTest {
             StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         }
 
-        Intent chooser = shadowOf(all).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(FileProvider.getUriForFile(all, "com.dornelor.file.manager.fileprovider", file),
-                share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertShared(all, file);
     }
 
     @Test
