@@ -264,7 +264,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
                 });
                 llPath.addView(pathView);
                 pathViews.add(pathView);
-                scroll.fullScroll(View.FOCUS_DOWN);
+                scroll.fullScroll(View.FOCUS_RIGHT);
             }
 
             @Override
@@ -554,8 +554,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
         // AlertDialog adds FLAG_ALT_FOCUSABLE_IM when its built content has no text field. That
         // flag would keep the keyboard from the EditText placed in later, so it is cleared here.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
-                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         dialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = dialog.getWindow();
@@ -655,8 +654,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
         // Cleared for the same reason as in the new-folder dialog, so the rename field can get the
         // keyboard.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
-                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         dialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = dialog.getWindow();

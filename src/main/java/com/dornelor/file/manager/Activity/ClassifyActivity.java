@@ -329,6 +329,9 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                     });
                 } else {
                     //查询返回空，显示空布局
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -846,7 +849,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
         dialog.getWindow().setWindowAnimations(R.style.dialog_animation);
         //允许弹出软键盘
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        dialog.getWindow().setSoftInputMode(131109);
+        dialog.getWindow().setSoftInputMode(37);
         dialog.setCanceledOnTouchOutside(false);
         //关联布局
         dialog.getWindow().setContentView(view);

@@ -192,7 +192,7 @@ public class SelectActivity extends BaseActivity {
         });
         llPath.addView(pathView);
         pathViews.add(pathView);
-        scroll.fullScroll(130);
+        scroll.fullScroll(66);
       }
 
       @Override
@@ -289,7 +289,7 @@ public class SelectActivity extends BaseActivity {
     dialog.show();
     dialog.getWindow().setWindowAnimations(R.style.dialog_animation);
     dialog.getWindow().clearFlags(131072);
-    dialog.getWindow().setSoftInputMode(131109);
+    dialog.getWindow().setSoftInputMode(37);
     dialog.setCanceledOnTouchOutside(false);
     dialog.getWindow().setContentView(dialogView);
   }

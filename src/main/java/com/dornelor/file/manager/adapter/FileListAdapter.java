@@ -93,6 +93,8 @@ public class FileListAdapter extends RecyclerView.Adapter {
         holder.desc.setText(items.get(position).getFileSize()+" | " + items.get(position).getExtension());
         //文件类型
         FileEntity.Type type = items.get(position).getFileType();
+        // A reused row may still be loading an earlier row's image, which would land over this icon.
+        Glide.with(context).clear(holder.icon);
         if( type== FileEntity.Type.FLODER) {
             holder.icon.setImageResource(R.mipmap.floder);
         }else if (type== FileEntity.Type.AUDIO){
