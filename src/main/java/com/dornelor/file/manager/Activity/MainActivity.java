@@ -237,9 +237,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	private void loadFileCounts()
     {
 		int downloadCount = countFilesIn(0, new File(FileUtils.downloadPath));
-        // A fresh helper is made on each call, so a scan still running from an earlier resume
-        // keeps its own instance.
-        categoryHelper = new MyFileCategoryHelper(this);
+        // A fresh helper is made on each call and the code below reads it through this local, so a
+        // scan still running from an earlier resume keeps its own instance.
+        final MyFileCategoryHelper categoryHelper = this.categoryHelper = new MyFileCategoryHelper(this);
         new Thread(new Runnable() {
             @Override
             public void run() {
