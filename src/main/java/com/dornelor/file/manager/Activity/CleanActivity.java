@@ -140,8 +140,7 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
     private JunkListAdapter userAdapter;
     private JunkListAdapter cacheAdapter;
     /**
-     * Guards showOverView so the scan-to-result transition is scheduled once, even though
-     * showResult runs for five icons.
+     * Guards showOverView so the scan-to-result transition is scheduled once.
      */
     private boolean overShown = false;
     /**
@@ -691,6 +690,8 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
                 showResult(logSize, ivJunkFile);
                 showResult(systemSize, ivMemoryUsage);
                 showResult(unloadSize, ivUnloading);
+                // After all five, so the over view waits for the longest check mark.
+                showOverView();
             }
         }, 1000);
 
@@ -730,15 +731,10 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
                 }
             }, 3600);
         }
-
-        // Only the first call gets through showOverView, so the over view timing follows overDelay
-        // as it stood after the cacheSize call, which startIconAnimations makes first.
-        showOverView();
     }
 
     private void showOverView() {
-        // Runs once per activity. Later showResult calls only rebuild the slide and set their
-        // icon's check mark.
+        // Runs once per activity, after the five showResult calls have set overDelay.
         if (overShown) {
             return;
         }

@@ -236,6 +236,8 @@ public class CompleteActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    // The counters and the hand-off to ResultActivity stop with the screen.
+    handler.removeCallbacksAndMessages(null);
     super.onDestroy();
   }
 
