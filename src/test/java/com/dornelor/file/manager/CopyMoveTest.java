@@ -71,6 +71,16 @@ public class CopyMoveTest {
         assertTrue(new File(Host.storage(), "Sub/n.txt").exists());
         assertEquals(0, new File(Host.storage(), "Box").list().length);
         assertEquals(asList(), names(all));
+
+        // Box holds a folder named m.txt, so the copy fails and the move keeps its source.
+        folder("Box/m.txt");
+        tap(all, R.id.tv_path_start);
+        longPress(row(all, "m.txt"));
+        picker = openPicker(all, R.id.ll_move);
+        tap(row(picker, "Box"));
+        tap(picker, R.id.ll_paste);
+        returnTo(all, picker);
+        assertTrue(new File(Host.storage(), "m.txt").isFile());
     }
 
     @Test

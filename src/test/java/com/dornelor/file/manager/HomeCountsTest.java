@@ -2,8 +2,10 @@ package com.dornelor.file.manager;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dornelor.file.manager.Activity.ClassifyActivity;
 import com.dornelor.file.manager.Activity.MainActivity;
 
 import org.junit.Test;
@@ -56,5 +58,7 @@ public class HomeCountsTest {
 
         assertEquals("1", Browse.text(main, R.id.tv_count_pic));
         assertEquals("0", Browse.text(main, R.id.tv_count_download));
+        ClassifyActivity downloads = Categories.open(main.findViewById(R.id.ll_download), ClassifyActivity.class);
+        assertEquals(0, ((RecyclerView) downloads.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }

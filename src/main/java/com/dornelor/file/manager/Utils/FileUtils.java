@@ -147,8 +147,9 @@ public class FileUtils {
                 entity.setExtension(date);
                 if (list[i].isDirectory()) {
                     // For a folder, the "size" is its child count followed by R.string.term, so
-                    // three children give "3" plus that text.
-                    int length = list[i].list().length;
+                    // three children give "3" plus that text. A folder that cannot be listed gives 0.
+                    String[] children = list[i].list();
+                    int length = children == null ? 0 : children.length;
                     String term = context.getString(R.string.term);
                     entity.setFileType(FileEntity.Type.FLODER);
                     entity.setFileSize(length + term);
@@ -259,7 +260,7 @@ public class FileUtils {
         boolean isDeleted = candidate.delete();
         if (!isDeleted) {
             File[] files = candidate.listFiles();
-            int size = files.length - 1;
+            int size = files == null ? -1 : files.length - 1;
             for (int i = 0; i <= size; i++) {
                 if (files[i].isDirectory()) {
                     deleteRecursively(files[i]);
@@ -343,6 +344,10 @@ public class FileUtils {
 
     private static boolean copyDirectory(String from, String targetPath) {
         boolean result = false;
+        // A folder copied into itself or a folder inside it would copy its own copy without end.
+        if ((targetPath + File.separator).startsWith(from + File.separator)) {
+            return false;
+        }
         // The target must already exist. A folder named after the source is created inside it, and
         // mkdir fails if that folder is already there, so copying onto an existing copy returns
         // false.
@@ -359,21 +364,21 @@ public class FileUtils {
             return false;
         } else {
             File[] files = file.listFiles();
+            result = true;
             try {
                 for (File sonFile : files) {
                     if (sonFile.isDirectory()) {
-                        // Nested copy results are ignored. True means the top folder was created
-                        // and the loop ran without throwing.
-                        copyDirectory(sonFile.getAbsolutePath(), targetPath);
+                        // Every nested copy is tried; one that fails makes the whole copy fail,
+                        // so a move keeps its source.
+                        result &= copyDirectory(sonFile.getAbsolutePath(), targetPath);
                     } else {
-                        copyFile(sonFile.getAbsolutePath(), targetPath + sonFile.getName());
+                        result &= copyFile(sonFile.getAbsolutePath(), targetPath + sonFile.getName());
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
-            result = true;
         }
         return result;
     }
@@ -400,6 +405,7 @@ public class FileUtils {
     public static boolean copyFileContents(final File sourceFile, final File destDir, String name) {
         FileChannel inputChannel = null;
         FileChannel outputChannel = null;
+        boolean copied = false;
         if (!sourceFile.exists()) {
             Log.e("klt", "源文件不存在");
 
@@ -414,8 +420,12 @@ public class FileUtils {
                 // FileOutputStream truncates a file that already has this name.
                 outputChannel = new FileOutputStream(new File(destDir, name)).getChannel();
 
-                inputChannel.size();
-                inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+                // One transferTo may move fewer bytes than asked (at most 2 GB), so it is repeated.
+                long position = 0;
+                while (position < inputChannel.size()) {
+                    position += inputChannel.transferTo(position, inputChannel.size() - position, outputChannel);
+                }
+                copied = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -433,10 +443,11 @@ public class FileUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    copied = false;
                 }
             }
         }
-        return true;
+        return copied;
     }
 
     public static void shareFile(Context context, File file) {
@@ -455,10 +466,11 @@ public class FileUtils {
     }
 
     public static void openFile(Context context, String path, String mimeType) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
         if (TextUtils.isEmpty(mimeType)) {
             shareFile(context, new File(path));
-        }
-        if (TextUtils.isEmpty(path)) {
             return;
         }
         Uri uri;
@@ -493,8 +505,15 @@ public class FileUtils {
             return "*/*";
         } catch (RuntimeException ex) {
             return "*/*";
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        return mimeType;
+        // A file without a mime type in its metadata is shared as any type.
+        return mimeType == null ? "*/*" : mimeType;
     }
 
     /**
@@ -506,6 +525,10 @@ public class FileUtils {
             return null;
         }
         File[] files = new File(path).listFiles();
+        // A missing, unreadable or plain-file path adds nothing.
+        if (files == null) {
+            return fileList;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 collectFiles(context, file.getAbsolutePath(), fileList);
