@@ -565,7 +565,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
         File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         internalTotalSize = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // 1.0737418e+9 is 2^30, so this converts bytes to GiB. For example, 64,424,509,440
             // bytes / 2^30 = 60.0, shown as "60.0". getTotalBytes() exists only from API 18, so
             // below that the total stays 0 and a toast is shown instead.
@@ -576,7 +576,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
             if (TextUtils.isEmpty(FileUtils.currentPath)) return;
             StatFs sdFileStat = new StatFs(FileUtils.currentPath);
             sdTotalSize = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 sdTotalSize = sdFileStat.getTotalBytes() / 1.0737418e+9f;
             }
             sdTotalGb = df.format(sdTotalSize);
@@ -590,7 +590,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
         File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         internalFreeSize = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             internalFreeSize = stat.getFreeBytes() / 1.0737418e+9f;
         }
         DecimalFormat df = new DecimalFormat("0.0");
@@ -600,7 +600,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
         if (TextUtils.isEmpty(FileUtils.currentPath)) return;
         StatFs sdFileStat = new StatFs(FileUtils.currentPath);
         sdFreeSize = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             sdFreeSize = sdFileStat.getFreeBytes() / 1.0737418e+9f;
         }
         sdFreeGb = df.format(sdFreeSize);

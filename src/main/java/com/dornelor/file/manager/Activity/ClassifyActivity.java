@@ -849,7 +849,8 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
         dialog.getWindow().setWindowAnimations(R.style.dialog_animation);
         //允许弹出软键盘
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        dialog.getWindow().setSoftInputMode(37);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         dialog.setCanceledOnTouchOutside(false);
         //关联布局
         dialog.getWindow().setContentView(view);

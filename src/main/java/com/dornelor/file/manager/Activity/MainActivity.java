@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		// getTotalBytes needs API 18. Below that, only a toast appears and totalGb stays null.
 		StatFs mStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
 		localTotalSize = 0F;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			localTotalSize = (mStatFs.getTotalBytes() / (1024f * 1024f * 1024f));
 			DecimalFormat decimalFormat = new DecimalFormat("0.0");
 			totalGb = decimalFormat.format(localTotalSize);
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			}
 			StatFs sdFs = new StatFs(FileUtils.currentPath);
 			sdTotalSize = 0F;
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				sdTotalSize = sdFs.getTotalBytes() / (1024f * 1024f * 1024f);
 			}
 			sdTotalGb = decimalFormat.format(sdTotalSize);
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		// API 18 it is 0.0.
 		StatFs mStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
 		localFreeSize = 0F;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			localFreeSize = mStatFs.getFreeBytes() / (1024f * 1024f * 1024f);
 		}
 		DecimalFormat decimalFormat = new DecimalFormat("0.0");
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	public void computeUsedStorage() {
 		StatFs local = new StatFs(Environment.getExternalStorageDirectory().getPath());
 		localUsedSize = 0F;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			localUsedSize = (local.getTotalBytes() - local.getFreeBytes()) / (1024f * 1024f * 1024f);
 		}
 		DecimalFormat decimalFormat = new DecimalFormat("0.0");
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		}
 		StatFs sd = new StatFs(FileUtils.currentPath);
 		sdUsedSize = 0F;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			sdUsedSize = (sd.getTotalBytes() - sd.getFreeBytes()) / (1024f * 1024f * 1024f);
 		}
 		sdUsedGb = decimalFormat.format(sdUsedSize);

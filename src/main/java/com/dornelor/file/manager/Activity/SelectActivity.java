@@ -10,7 +10,9 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -154,7 +156,7 @@ public class SelectActivity extends BaseActivity {
         // Each opened folder appends one breadcrumb to both llPath and pathViews, in the same
         // order, so the two stay parallel.
         TextView pathView = new TextView(SelectActivity.this);
-        pathView.setTextSize(2, 12.0F);
+        pathView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         pathView.setTextColor(ContextCompat.getColor(SelectActivity.this, R.color.A1_50));
         pathView.setText(entity.getFileName() + "    >");
         // Clicking a breadcrumb reloads that crumb's folder and keeps the crumb itself; only the
@@ -192,7 +194,7 @@ public class SelectActivity extends BaseActivity {
         });
         llPath.addView(pathView);
         pathViews.add(pathView);
-        scroll.fullScroll(66);
+        scroll.fullScroll(View.FOCUS_RIGHT);
       }
 
       @Override
@@ -288,8 +290,9 @@ public class SelectActivity extends BaseActivity {
     dialog = new AlertDialog.Builder(this,R.style.dialog).create();
     dialog.show();
     dialog.getWindow().setWindowAnimations(R.style.dialog_animation);
-    dialog.getWindow().clearFlags(131072);
-    dialog.getWindow().setSoftInputMode(37);
+    dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+    dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     dialog.setCanceledOnTouchOutside(false);
     dialog.getWindow().setContentView(dialogView);
   }

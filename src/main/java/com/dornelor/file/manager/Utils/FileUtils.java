@@ -92,10 +92,11 @@ public class FileUtils {
             }
         }
         try {
-            // Only when the Play Store package reports the default enabled state (0) does the URI
+            // Only when the Play Store package reports the default enabled state does the URI
             // switch to the market scheme, with the intent pinned to that package. Otherwise, or
             // if the package is not installed and the call throws, the web URL prefix stays.
-            if (context.getPackageManager().getApplicationEnabledSetting("com.android.vending") == 0) {
+            if (context.getPackageManager().getApplicationEnabledSetting("com.android.vending")
+                    == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
 
                 packageName = "market://details?id=";
                 intent.setPackage("com.android.vending");
@@ -453,7 +454,7 @@ public class FileUtils {
     public static void shareFile(Context context, File file) {
         if (file != null && file.exists()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT > 23
+            intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT > Build.VERSION_CODES.M
                     ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
                     : Uri.fromFile(file));
             intent.setType(getMimeType(file.getAbsolutePath()));
@@ -474,7 +475,7 @@ public class FileUtils {
             return;
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         } else {
             uri = Uri.fromFile(new File(path));
