@@ -18,7 +18,7 @@ public class CleanService extends Service {
 	private volatile Looper looper;
 	private volatile ServiceHandler handler;
 	private String threadName;
-	private com.mobile.clean.junkcleancore.JunkCleanManager cleaner;
+	private JunkCleanManager cleaner;
 
 	public CleanService() {
 	}
@@ -33,7 +33,7 @@ public class CleanService extends Service {
 		HandlerThread thread = new HandlerThread("IntentService[" + threadName + "]");
 		thread.start();
 		// Cleaner is assigned before the first message is sent, because handleMessage uses it.
-		cleaner = com.mobile.clean.junkcleancore.JunkCleanManager.getInstance(getApplicationContext());
+		cleaner = JunkCleanManager.getInstance(getApplicationContext());
 		looper = thread.getLooper();
 		handler = new ServiceHandler(looper);
 		 // Cleaning runs on the handler thread. Posting 101 starts the first clean as soon as the

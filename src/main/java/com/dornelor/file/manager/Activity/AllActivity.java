@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -502,8 +501,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
         // otherwise install its default layout over a view set earlier.
         dialog.getWindow().setWindowAnimations(R.style.dialog_animation);
         dialog.setCanceledOnTouchOutside(false);
-        Window window = dialog.getWindow();
-        window.setContentView(sortView);
+        dialog.getWindow().setContentView(sortView);
 
     }
 
@@ -557,8 +555,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         dialog.setCanceledOnTouchOutside(false);
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.setContentView(newFolderView);
+        dialog.getWindow().setContentView(newFolderView);
     }
 
     public void computeTotalSpace() {
@@ -657,8 +654,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         dialog.setCanceledOnTouchOutside(false);
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.setContentView(renameView);
+        dialog.getWindow().setContentView(renameView);
     }
 
     @Override

@@ -526,16 +526,16 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
         //填充排序布局
         View view = View.inflate(ClassifyActivity.this, R.layout.dialog_sort, null);
         //获取布局中的控件也就是文本
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        TextView tvToLarge = (TextView) view.findViewById(R.id.tv_to_large);
-        TextView tvToSmall = (TextView) view.findViewById(R.id.tv_to_small);
-        TextView tvType = (TextView) view.findViewById(R.id.tv_type);
-        TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
-        ImageView ivNmae = (ImageView) view.findViewById(R.id.iv_arrows_name);
-        ImageView ivToLarge = (ImageView) view.findViewById(R.id.iv_arrows_tolarge);
-        ImageView ivToSmall = (ImageView) view.findViewById(R.id.iv_arrows_tosmall);
-        ImageView ivType = (ImageView) view.findViewById(R.id.iv_arrows_type);
-        ImageView ivTime = (ImageView) view.findViewById(R.id.iv_arrows_time);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        TextView tvToLarge = view.findViewById(R.id.tv_to_large);
+        TextView tvToSmall = view.findViewById(R.id.tv_to_small);
+        TextView tvType = view.findViewById(R.id.tv_type);
+        TextView tvTime = view.findViewById(R.id.tv_time);
+        ImageView ivNmae = view.findViewById(R.id.iv_arrows_name);
+        ImageView ivToLarge = view.findViewById(R.id.iv_arrows_tolarge);
+        ImageView ivToSmall = view.findViewById(R.id.iv_arrows_tosmall);
+        ImageView ivType = view.findViewById(R.id.iv_arrows_type);
+        ImageView ivTime = view.findViewById(R.id.iv_arrows_time);
         //显示选择按钮
         switch (sortType) {
             case 1:
@@ -784,9 +784,9 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
     private void showRenameDialog() {
         //填充重命名布局
         View view = View.inflate(ClassifyActivity.this, R.layout.dialog_rename, null);
-        TextView tvYes = (TextView) view.findViewById(R.id.tv_yes);
-        TextView tvNo = (TextView) view.findViewById(R.id.tv_no);
-        final EditText et = (EditText) view.findViewById(R.id.et_rename);
+        TextView tvYes = view.findViewById(R.id.tv_yes);
+        TextView tvNo = view.findViewById(R.id.tv_no);
+        final EditText et = view.findViewById(R.id.et_rename);
         //点击确认
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -318,28 +318,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	private void bindViews()
 	{
         //存储数据
-		totalView = (CustomerTypefaceTextView) findViewById(R.id.mTotalView);
-		currentView = (CustomerTypefaceTextView) findViewById(R.id.mCurrentView);
-		cardRootLayout = (LinearLayout) findViewById(R.id.ll_card_root);
-		percentView = (TextView) findViewById(R.id.tv_percent);
-		cleanView = (ImageView) findViewById(R.id.iv_clean);
-		progressCircle = (BGAProgressBar) findViewById(R.id.progress_circle);
-		localLayout = (LinearLayout) findViewById(R.id.ll_local);
-		sdLayout = (LinearLayout) findViewById(R.id.ll_sd);
-		picLayout = (LinearLayout) findViewById(R.id.ll_pic);
-		videoLayout = (LinearLayout) findViewById(R.id.ll_video);
-		musicLayout = (LinearLayout) findViewById(R.id.ll_music);
-		documentLayout = (LinearLayout) findViewById(R.id.ll_document);
-		downloadLayout = (LinearLayout) findViewById(R.id.ll_download);
-		archiveLayout = (LinearLayout) findViewById(R.id.ll_archive);
-		apkLayout = (LinearLayout) findViewById(R.id.ll_apk);
-		pathLayout = (LinearLayout) findViewById(R.id.ll_path);
-		lottieLayout = (FrameLayout) findViewById(R.id.ll_lottie);
-		largeLottieLayout = (FrameLayout) findViewById(R.id.fl_large_lottie);
-		largeLottie = (LottieAnimationView) findViewById(R.id.large_lottie);
-		gdprView = (ImageView) findViewById(R.id.iv_gdpr);
-		sdCardText = (TextView) findViewById(R.id.tv_sd);
-		localText = (TextView) findViewById(R.id.tv_local);
+		totalView = findViewById(R.id.mTotalView);
+		currentView = findViewById(R.id.mCurrentView);
+		cardRootLayout = findViewById(R.id.ll_card_root);
+		percentView = findViewById(R.id.tv_percent);
+		cleanView = findViewById(R.id.iv_clean);
+		progressCircle = findViewById(R.id.progress_circle);
+		localLayout = findViewById(R.id.ll_local);
+		sdLayout = findViewById(R.id.ll_sd);
+		picLayout = findViewById(R.id.ll_pic);
+		videoLayout = findViewById(R.id.ll_video);
+		musicLayout = findViewById(R.id.ll_music);
+		documentLayout = findViewById(R.id.ll_document);
+		downloadLayout = findViewById(R.id.ll_download);
+		archiveLayout = findViewById(R.id.ll_archive);
+		apkLayout = findViewById(R.id.ll_apk);
+		pathLayout = findViewById(R.id.ll_path);
+		lottieLayout = findViewById(R.id.ll_lottie);
+		largeLottieLayout = findViewById(R.id.fl_large_lottie);
+		largeLottie = findViewById(R.id.large_lottie);
+		gdprView = findViewById(R.id.iv_gdpr);
+		sdCardText = findViewById(R.id.tv_sd);
+		localText = findViewById(R.id.tv_local);
 
 		picLayout.setOnClickListener(this);
 		videoLayout.setOnClickListener(this);
@@ -546,8 +546,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	private void showExitDialog() {
 		View mView = View.inflate(MainActivity.this, R.layout.dialog_exit, null);
 
-		TextView tvYes = (TextView) mView.findViewById(R.id.tv_yes);
-		TextView tvNo = (TextView) mView.findViewById(R.id.tv_no);
+		TextView tvYes = mView.findViewById(R.id.tv_yes);
+		TextView tvNo = mView.findViewById(R.id.tv_no);
 
 		tvYes.setOnClickListener(new View.OnClickListener() {
 			@Override

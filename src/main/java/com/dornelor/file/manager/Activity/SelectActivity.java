@@ -116,7 +116,7 @@ public class SelectActivity extends BaseActivity {
   private void initData() {
     // Saved sort choice, 1 when none is stored. It is read here, but the first listing below is
     // still sorted by name.
-    sortIndex = ((Integer) ShareDataPrefs.getShareData(this, "sort_index", 1)).intValue();
+    sortIndex = (int) ShareDataPrefs.getShareData(this, "sort_index", 1);
     currentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
     files = FileUtils.listDirectory(currentPath, this);
     pathViews = new ArrayList();
@@ -247,9 +247,9 @@ public class SelectActivity extends BaseActivity {
    */
   private void showRenameDialog() {
     View dialogView = View.inflate(this, R.layout.dialog_rename, null);
-    final TextView yes = (TextView) dialogView.findViewById(R.id.tv_yes);
-    TextView no = (TextView) dialogView.findViewById(R.id.tv_no);
-    final EditText renameInput = (EditText) dialogView.findViewById(R.id.et_rename);
+    final TextView yes = dialogView.findViewById(R.id.tv_yes);
+    TextView no = dialogView.findViewById(R.id.tv_no);
+    final EditText renameInput = dialogView.findViewById(R.id.et_rename);
     yes.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -299,16 +299,16 @@ public class SelectActivity extends BaseActivity {
 
   private void showSortDialog() {
     View dialogView = View.inflate(this, R.layout.dialog_sort, null);
-    TextView name = (TextView) dialogView.findViewById(R.id.tv_name);
-    TextView toLarge = (TextView) dialogView.findViewById(R.id.tv_to_large);
-    TextView toSmall = (TextView) dialogView.findViewById(R.id.tv_to_small);
-    TextView type = (TextView) dialogView.findViewById(R.id.tv_type);
-    TextView time = (TextView) dialogView.findViewById(R.id.tv_time);
-    ImageView arrNameIv = (ImageView) dialogView.findViewById(R.id.iv_arrows_name);
-    ImageView arrToLargeIv = (ImageView) dialogView.findViewById(R.id.iv_arrows_tolarge);
-    ImageView arrToSmallIv = (ImageView) dialogView.findViewById(R.id.iv_arrows_tosmall);
-    ImageView arrTypeIv = (ImageView) dialogView.findViewById(R.id.iv_arrows_type);
-    ImageView arrTimeIv = (ImageView) dialogView.findViewById(R.id.iv_arrows_time);
+    TextView name = dialogView.findViewById(R.id.tv_name);
+    TextView toLarge = dialogView.findViewById(R.id.tv_to_large);
+    TextView toSmall = dialogView.findViewById(R.id.tv_to_small);
+    TextView type = dialogView.findViewById(R.id.tv_type);
+    TextView time = dialogView.findViewById(R.id.tv_time);
+    ImageView arrNameIv = dialogView.findViewById(R.id.iv_arrows_name);
+    ImageView arrToLargeIv = dialogView.findViewById(R.id.iv_arrows_tolarge);
+    ImageView arrToSmallIv = dialogView.findViewById(R.id.iv_arrows_tosmall);
+    ImageView arrTypeIv = dialogView.findViewById(R.id.iv_arrows_type);
+    ImageView arrTimeIv = dialogView.findViewById(R.id.iv_arrows_time);
     // Highlights the current choice. An index outside 1..5 highlights nothing.
     switch (sortIndex) {
       case 1:
@@ -339,7 +339,7 @@ public class SelectActivity extends BaseActivity {
       public void onClick(View v) {
         dialog.dismiss();
         sortIndex = 1;
-        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", Integer.valueOf(1));
+        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", 1);
       }
     });
     toLarge.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public class SelectActivity extends BaseActivity {
       public void onClick(View v) {
         dialog.dismiss();
         sortIndex = 3;
-        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", Integer.valueOf(3));
+        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", 3);
       }
     });
     toSmall.setOnClickListener(new View.OnClickListener() {
@@ -355,7 +355,7 @@ public class SelectActivity extends BaseActivity {
       public void onClick(View v) {
         dialog.dismiss();
         sortIndex = 2;
-        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", Integer.valueOf(2));
+        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", 2);
       }
     });
     type.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +363,7 @@ public class SelectActivity extends BaseActivity {
       public void onClick(View v) {
         dialog.dismiss();
         sortIndex = 4;
-        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", Integer.valueOf(4));
+        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", 4);
       }
     });
     time.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +371,7 @@ public class SelectActivity extends BaseActivity {
       public void onClick(View v) {
         dialog.dismiss();
         sortIndex = 5;
-        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", Integer.valueOf(5));
+        ShareDataPrefs.putShareData(SelectActivity.this, "sort_index", 5);
       }
     });
     dialog = new AlertDialog.Builder(this,R.style.dialog).create();
@@ -497,7 +497,7 @@ public class SelectActivity extends BaseActivity {
           });
           break;
         case 3:
-          java.util.Collections.sort(files, new Comparator() {
+          Collections.sort(files, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
               return compareEntities((FileEntity) o1, (FileEntity) o2);
@@ -509,7 +509,7 @@ public class SelectActivity extends BaseActivity {
           });
           break;
         case 4:
-          java.util.Collections.sort(files, new Comparator() {
+          Collections.sort(files, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
               return compareEntities((FileEntity) o1, (FileEntity) o2);
@@ -521,7 +521,7 @@ public class SelectActivity extends BaseActivity {
           });
           break;
         case 5:
-          java.util.Collections.sort(files, new Comparator() {
+          Collections.sort(files, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
               return compareEntities((FileEntity) o1, (FileEntity) o2);

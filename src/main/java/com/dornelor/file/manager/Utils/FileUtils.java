@@ -191,7 +191,7 @@ public class FileUtils {
                         }
                     }
                 }
-                entity.setFileName(list[i].getName().toString());
+                entity.setFileName(list[i].getName());
                 entity.setFileLength(list[i].length());
                 entity.setFilePath(list[i].getAbsolutePath());
                 fileList.add(entity);
@@ -218,7 +218,6 @@ public class FileUtils {
             String packageName = appInfo.packageName;
             String version = pkgInfo.versionName;
             d = pm.getApplicationIcon(appInfo);
-            Drawable apk_icon = appInfo.loadIcon(pm);
             String info = String.format("PackageName:%s, Vesion: %s, AppName: %s",
                     packageName, version, appName);
             Log.i("klt", String.format("PkgInfo: %s", info));

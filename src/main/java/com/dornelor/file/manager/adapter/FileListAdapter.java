@@ -55,8 +55,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        FileViewHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
     @NonNull
     public  FileViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
@@ -66,8 +65,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        FileViewHolder _holder = (FileViewHolder) holder;
-        bindItem(_holder, position);
+        bindItem((FileViewHolder) holder, position);
     }
     public void bindItem(@NonNull final FileViewHolder holder, final int position) {
 

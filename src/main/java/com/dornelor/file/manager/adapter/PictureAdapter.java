@@ -51,8 +51,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        PictureViewHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
     @NonNull
     public PictureViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
@@ -62,8 +61,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        PictureViewHolder _holder = (PictureViewHolder) holder;
-        bindItem(_holder, position);
+        bindItem((PictureViewHolder) holder, position);
     }
     public void bindItem(@NonNull final PictureViewHolder holder, final int position) {
 

@@ -53,8 +53,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        VideoViewHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
     @NonNull
     public VideoViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
@@ -64,8 +63,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        VideoViewHolder _holder = (VideoViewHolder) holder;
-        bindItem(_holder, position);
+        bindItem((VideoViewHolder) holder, position);
     }
     public void bindItem(@NonNull final VideoViewHolder holder, final int position) {
 

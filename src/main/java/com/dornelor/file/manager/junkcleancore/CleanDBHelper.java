@@ -1,6 +1,5 @@
 package com.dornelor.file.manager.junkcleancore;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -11,7 +10,7 @@ public class CleanDBHelper extends SQLiteOpenHelper {
 
     protected CleanDBHelper() {
         // Passes a null context, a null name and version 0 to the superclass.
-        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+        super(null, null, 0, null);
     }
 
     public enum TableType {

@@ -14,7 +14,7 @@ import com.dornelor.file.manager.Utils.FileUtils;
 import com.mobile.clean.utils.AppInfoLoader;
 import com.mobile.clean.utils.SizeFormatter;
 
-public class JunkListAdapter extends com.dornelor.file.manager.junkcleancore.BaseListAdapter<com.mobile.clean.entity.JunkInfo> {
+public class JunkListAdapter extends BaseListAdapter<com.mobile.clean.entity.JunkInfo> {
 
     JunkCleanPresenter presenter;
 
@@ -45,10 +45,10 @@ public class JunkListAdapter extends com.dornelor.file.manager.junkcleancore.Bas
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_junk_ram_item, null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.junk_item_lable);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.junk_item_icon);
-            holder.checkView = (ImageView) convertView.findViewById(R.id.check_iv);
-            holder.sizeView = (TextView) convertView.findViewById(R.id.size_tv);
+            holder.titleView = convertView.findViewById(R.id.junk_item_lable);
+            holder.iconView = convertView.findViewById(R.id.junk_item_icon);
+            holder.checkView = convertView.findViewById(R.id.check_iv);
+            holder.sizeView = convertView.findViewById(R.id.size_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
