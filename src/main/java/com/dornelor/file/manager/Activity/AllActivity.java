@@ -623,12 +623,12 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
                     Log.e("klt", "new path = " + currentPath + File.separator + text + FileUtils.getFileExtension(selectedFiles.get(0).getFilePath()));
                     // The user types only the base name. When the source has an extension, it is
                     // appended directly with no separator added here.
-                    String file = TextUtils.isEmpty(FileUtils.getFileExtension(selectedFiles.get(0).getFilePath()))
+                    String newPath = TextUtils.isEmpty(FileUtils.getFileExtension(selectedFiles.get(0).getFilePath()))
                             ? FileUtils.renameFile(selectedFiles.get(0).getFilePath(), text)
                             : FileUtils.renameFile(selectedFiles.get(0).getFilePath(), text + FileUtils.getFileExtension(selectedFiles.get(0).getFilePath()));
                     // Both the new and the old path are scanned, so the media index sees the added
                     // entry and the removed one.
-                    MediaScanHelper.scanMediaFile(AllActivity.this, file);
+                    MediaScanHelper.scanMediaFile(AllActivity.this, newPath);
                     MediaScanHelper.scanMediaFile(AllActivity.this, selectedFiles.get(0).getFilePath());
                     dialog.dismiss();
                     fileList = FileUtils.listDirectory(currentPath, AllActivity.this);
@@ -773,7 +773,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
 
     /**
      * Sorts in place. The index mapping here is: 1 by name, 2 getFileLength() descending, 3
-     * getFileLength() ascending, 4 by type, 5 by extension. A null or empty list is left untouched.
+     * getFileLength() ascending, 4 by type, 5 by date. A null or empty list is left untouched.
      */
     public void sortFileList(int sortIndex1, ArrayList<FileEntity> mFileList) {
         if (mFileList == null || mFileList.size() == 0) return;
@@ -814,7 +814,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
                 Collections.sort(mFileList, new Comparator<FileEntity>() {
                     @Override
                     public int compare(FileEntity fileEntity, FileEntity t1) {
-                        return fileEntity.getExtension().compareTo(t1.getExtension());
+                        return fileEntity.getDate().compareTo(t1.getDate());
                     }
                 });
                 break;
@@ -870,7 +870,7 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
                 Collections.sort(reloadFileList, new Comparator<FileEntity>() {
                     @Override
                     public int compare(FileEntity fileEntity, FileEntity t1) {
-                        return fileEntity.getExtension().compareTo(t1.getExtension());
+                        return fileEntity.getDate().compareTo(t1.getDate());
                     }
                 });
                 break;

@@ -87,7 +87,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
     FrameLayout flEditRoot;
     /**
      * Sort types: 1 sorts by name, 2 by size descending, 3 by size ascending, 4 by file type, and
-     * 5 by the time string in extension.
+     * 5 by the time string in date.
      */
     private int sortType = 1;
     private Thread loadThread;
@@ -283,26 +283,26 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                             cursor.close();
                             return;
                         }
-                        long date = cursor.getLong(0);
+                        long mediaId = cursor.getLong(0);
                         long size = cursor.getLong(2);
                         //获得格式化的时间
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         //将获取到的时间戳传入date创建对象
                         Date time = new Date(cursor.getLong(3) * 1000);
                         //格式化时间
-                        String format = simpleDateFormat.format(time);
+                        String date = simpleDateFormat.format(time);
                         FileEntity fe = new FileEntity();
                         fe.setFileSize(SizeFormatter.formatSize(size, true));
                         fe.setFileLength(size);
                         fe.setFileName(PathHelper.normalize(cursor.getString(1)));
-                        // The extension field holds the formatted modification time, and sort type
+                        // The date field holds the formatted modification time, and sort type
                         // 5 compares it as a string. The pattern is zero-padded with the year
                         // first and 24-hour hours, so string order matches time order. For
                         // example, "2001-02-03 04:05:06" sorts before "2001-02-03 14:05:06".
-                        fe.setExtension(format);
+                        fe.setDate(date);
                         fe.setFilePath(cursor.getString(1));
                         fe.setFileType(fileType);
-                        fe.setLastModified(date);
+                        fe.setMediaId(mediaId);
                         fileList.add(fe);
                     } while (cursor.moveToNext());
                     cursor.close();
@@ -715,7 +715,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                     }
 
                     public int compareItems( FileEntity file1,  FileEntity file2) {
-                        return file1.getExtension().compareTo(file2.getExtension());
+                        return file1.getDate().compareTo(file2.getDate());
                     }
                 });
                 break;

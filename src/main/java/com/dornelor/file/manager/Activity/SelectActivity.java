@@ -226,7 +226,7 @@ public class SelectActivity extends BaseActivity {
         showSortDialog();
         break;
       case R.id.ll_new:
-        showRenameDialog();
+        showNewFolderDialog();
         break;
       case R.id.ll_paste:
         Intent intent = new Intent();
@@ -245,15 +245,15 @@ public class SelectActivity extends BaseActivity {
    * Creates a folder inside the folder being shown, falling back to the external storage root when
    * none has been opened yet.
    */
-  private void showRenameDialog() {
+  private void showNewFolderDialog() {
     View dialogView = View.inflate(this, R.layout.dialog_rename, null);
     final TextView yes = dialogView.findViewById(R.id.tv_yes);
     TextView no = dialogView.findViewById(R.id.tv_no);
-    final EditText renameInput = dialogView.findViewById(R.id.et_rename);
+    final EditText nameInput = dialogView.findViewById(R.id.et_rename);
     yes.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String dirName = renameInput.getText().toString();
+        String dirName = nameInput.getText().toString();
         if (TextUtils.isEmpty(dirName)) {
           Toast.makeText(SelectActivity.this, SelectActivity.this.getString(R.string.import_is_null), Toast.LENGTH_SHORT).show();
         } else {
@@ -453,7 +453,7 @@ public class SelectActivity extends BaseActivity {
             }
 
             public int compareEntities(FileEntity entity1, FileEntity entity2) {
-              return entity1.getExtension().compareTo(entity2.getExtension());
+              return entity1.getDate().compareTo(entity2.getDate());
             }
           });
       }
@@ -528,7 +528,7 @@ public class SelectActivity extends BaseActivity {
             }
 
             public int compareEntities(FileEntity entity1, FileEntity entity2) {
-              return entity1.getExtension().compareTo(entity2.getExtension());
+              return entity1.getDate().compareTo(entity2.getDate());
             }
           });
           break;

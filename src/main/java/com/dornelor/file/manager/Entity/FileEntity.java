@@ -22,12 +22,12 @@ public class FileEntity {
     /**
      * The formatted modification time, which the rows show and the time sort compares.
      */
-    private String extension;
+    private String date;
     private long fileLength;
     /**
      * The media id of a category row, which the adapters use for video thumbnails.
      */
-    private long lastModified;
+    private long mediaId;
 
     public String getFileName() {
         return fileName;
@@ -61,12 +61,12 @@ public class FileEntity {
         this.fileType = fileType;
     }
 
-    public String getExtension() {
-        return extension;
+    public String getDate() {
+        return date;
     }
 
-    public void setExtension(String extension) {
-        this.extension = extension;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public long getFileLength() {
@@ -77,11 +77,11 @@ public class FileEntity {
         this.fileLength = fileLength;
     }
 
-    public long getLastModified() {
-        return lastModified;
+    public long getMediaId() {
+        return mediaId;
     }
 
-    public void setLastModified(long lastModified) {
-        this.lastModified = lastModified;
+    public void setMediaId(long mediaId) {
+        this.mediaId = mediaId;
     }
 }

@@ -83,7 +83,7 @@ public class FileUtils {
 
         //从http了转换成直接google商店
         String googleMarketUrl = "https://play.google.com/store/apps/details?id=";
-        String packageName = googleMarketUrl;
+        String urlPrefix = googleMarketUrl;
         if (uri.startsWith("http")) {
             uri = uri.replace(googleMarketUrl, "");
             if (uri.startsWith("http")) {
@@ -98,13 +98,13 @@ public class FileUtils {
             if (context.getPackageManager().getApplicationEnabledSetting("com.android.vending")
                     == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
 
-                packageName = "market://details?id=";
+                urlPrefix = "market://details?id=";
                 intent.setPackage("com.android.vending");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        startUriIntent(context, (packageName + uri), intent);
+        startUriIntent(context, (urlPrefix + uri), intent);
     }
 
     public static void startUriIntent(Context context, String uri, Intent intent) {
@@ -145,7 +145,7 @@ public class FileUtils {
                 // Gives a zero-padded, 24-hour local timestamp in year-month-day order.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = formatter.format(list[i].lastModified());
-                entity.setExtension(date);
+                entity.setDate(date);
                 if (list[i].isDirectory()) {
                     // For a folder, the "size" is its child count followed by R.string.term, so
                     // three children give "3" plus that text. A folder that cannot be listed gives 0.
@@ -383,7 +383,7 @@ public class FileUtils {
         return result;
     }
 
-    public static boolean copyFile(String form, String targetPath) {
+    public static boolean copyFile(String from, String targetPath) {
         try {
             // Splits at the last separator, so "/a/b/c.txt" gives directory "/a/b" and name
             // "c.txt". With no separator the index is -1, substring throws, and the catch returns
@@ -396,7 +396,7 @@ public class FileUtils {
             if (!targetFile.exists()) {
                 targetFile.mkdirs();
             }
-            return copyFileContents(new File(form), new File(filePath), fileName);
+            return copyFileContents(new File(from), new File(filePath), fileName);
         } catch (Exception e) {
             return false;
         }
@@ -536,7 +536,7 @@ public class FileUtils {
                 FileEntity entity = new FileEntity();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = formatter.format(file.lastModified());
-                entity.setExtension(date);
+                entity.setDate(date);
                 String convert = SizeFormatter.formatSize(file.length(), true);
                 entity.setFileSize(convert);
 

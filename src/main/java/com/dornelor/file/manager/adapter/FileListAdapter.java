@@ -88,7 +88,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             holder.arrows.setImageResource(R.mipmap.arrows_gray);
         }
         //文件大小
-        holder.desc.setText(items.get(position).getFileSize()+" | " + items.get(position).getExtension());
+        holder.desc.setText(items.get(position).getFileSize()+" | " + items.get(position).getDate());
         //文件类型
         FileEntity.Type type = items.get(position).getFileType();
         // A reused row may still be loading an earlier row's image, which would land over this icon.
@@ -108,7 +108,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(items.get(position).getFilePath()).into(holder.icon);
 
         }else if (type== FileEntity.Type.VIDEO){
-            Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), items.get(position).getLastModified(), MediaStore.Video.Thumbnails.MINI_KIND,null);
+            Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), items.get(position).getMediaId(), MediaStore.Video.Thumbnails.MINI_KIND,null);
             Glide.with(context).load(bitmap).into(holder.icon);
 
         }else if (type== FileEntity.Type.TXT){

@@ -89,7 +89,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // The MediaStore thumbnail is fetched synchronously during bind. A null bitmap leaves the
         // icon empty.
         if (type== FileEntity.Type.VIDEO){
-            Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), items.get(position).getLastModified(), MediaStore.Video.Thumbnails.MINI_KIND,null);
+            Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), items.get(position).getMediaId(), MediaStore.Video.Thumbnails.MINI_KIND,null);
             holder.icon.setImageBitmap(bitmap);
 
         }else {
