@@ -241,21 +241,21 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
                         adapter.setItems(fileList);
                         adapter.notifyDataSetChanged();
                         // Remove every breadcrumb that follows the clicked one
-                        boolean flag = false;
+                        boolean pastClicked = false;
                         if (pathViews != null && pathViews.size() > 0) {
                             for (int i = 0; i < pathViews.size(); i++) {
                                 TextView textView = (TextView) pathViews.get(i);
-                                if (flag) {
+                                if (pastClicked) {
                                     pathViews.remove(i);
                                     // remove(i) shifts later crumbs down by one, so the index
                                     // steps back to avoid skipping the next one.
                                     i--;
                                     llPath.removeView(textView);
                                 }
-                                // The flag is set only after the removal check, so the clicked
+                                // pastClicked is set only after the removal check, so the clicked
                                 // crumb itself stays and only the crumbs after it go.
                                 if (pathView == textView) {
-                                    flag = true;
+                                    pastClicked = true;
                                 }
                             }
                         }
@@ -775,9 +775,9 @@ public class AllActivity extends BaseActivity implements FileChangeDispatcher.Fi
      * Sorts in place. The index mapping here is: 1 by name, 2 getFileLength() descending, 3
      * getFileLength() ascending, 4 by type, 5 by date. A null or empty list is left untouched.
      */
-    public void sortFileList(int sortIndex1, ArrayList<FileEntity> mFileList) {
+    public void sortFileList(int index, ArrayList<FileEntity> mFileList) {
         if (mFileList == null || mFileList.size() == 0) return;
-        switch (sortIndex1) {
+        switch (index) {
             case 1:
                 Collections.sort(mFileList, new Comparator<FileEntity>() {
                     @Override

@@ -68,11 +68,11 @@ public class BaseActivity extends AppCompatActivity {
                 ShareDataPrefs.putShareData(this, timeKey, 0l);
                 return;
             }
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // 0 is the default when nothing is stored yet.
             if (lastPopAdTime == 0) {
                 AndroidSdk.showFullAd(adKey);
-                ShareDataPrefs.putShareData(this, timeKey, l);
+                ShareDataPrefs.putShareData(this, timeKey, now);
                 return;
             }
             try {
@@ -81,15 +81,15 @@ public class BaseActivity extends AppCompatActivity {
                 JSONObject extraJSON = new JSONObject(AndroidSdk.getExtraData());
                 // optLong gives 0 when the key is absent, so a missing interval lets every call
                 // pass the check below.
-                long mtime = extraJSON.optLong(timeKey);
-                Log.e("klt","minute="+mtime+"  time  ="+(l - lastPopAdTime));
+                long interval = extraJSON.optLong(timeKey);
+                Log.e("klt","minute="+interval+"  time  ="+(now - lastPopAdTime));
                 // Seconds against elapsed milliseconds: with an interval of 60 and the last show
                 // at 1,000,000 ms, a call at 1,050,000 shows nothing and one at 1,060,000 does.
-                if (l - lastPopAdTime >= mtime * 1000) {
-                    Log.e("klt","====l - lastPopAdTime=====");
+                if (now - lastPopAdTime >= interval * 1000) {
+                    Log.e("klt","====now - lastPopAdTime=====");
 
                     AndroidSdk.showFullAd(adKey);
-                    ShareDataPrefs.putShareData(this, timeKey, l);
+                    ShareDataPrefs.putShareData(this, timeKey, now);
                 }
 
             } catch (Exception e) {

@@ -531,7 +531,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
         TextView tvToSmall = view.findViewById(R.id.tv_to_small);
         TextView tvType = view.findViewById(R.id.tv_type);
         TextView tvTime = view.findViewById(R.id.tv_time);
-        ImageView ivNmae = view.findViewById(R.id.iv_arrows_name);
+        ImageView ivName = view.findViewById(R.id.iv_arrows_name);
         ImageView ivToLarge = view.findViewById(R.id.iv_arrows_tolarge);
         ImageView ivToSmall = view.findViewById(R.id.iv_arrows_tosmall);
         ImageView ivType = view.findViewById(R.id.iv_arrows_type);
@@ -542,7 +542,7 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
                 //设置文字颜色
                 tvName.setTextColor(ContextCompat.getColor(ClassifyActivity.this, R.color.A7));
                 //显示勾勾
-                ivNmae.setVisibility(View.VISIBLE);
+                ivName.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 //设置文字颜色
@@ -875,22 +875,22 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
             editMode = false;
             exitEditMode();
             //获取路径
-            String stringExtra = data.getStringExtra("return_path");
-            Log.e("klt", "onActivityResult: " + stringExtra);
+            String path = data.getStringExtra("return_path");
+            Log.e("klt", "onActivityResult: " + path);
             //不合理的选择不得拷贝/移动
-            if (TextUtils.isEmpty(stringExtra) || selectedFiles == null || selectedFiles.size() <= 0) {
+            if (TextUtils.isEmpty(path) || selectedFiles == null || selectedFiles.size() <= 0) {
                 return;
             }
             // Each file is checked before it is copied. The first invalid target stops the loop,
             // leaving earlier files already copied and selectedFiles uncleared.
             for (int i = 0; i < selectedFiles.size(); i++) {
-                if (!isValidTarget(selectedFiles.get(i).getFilePath(), stringExtra)) {
+                if (!isValidTarget(selectedFiles.get(i).getFilePath(), path)) {
                     Toast.makeText(this, getString(R.string.error_path), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (FileUtils.copyToDirectory(selectedFiles.get(i).getFilePath(), stringExtra)) {
+                if (FileUtils.copyToDirectory(selectedFiles.get(i).getFilePath(), path)) {
                     //复制成功后，更新媒体库
-                    MediaScanHelper.scanMediaFile(ClassifyActivity.this, stringExtra);
+                    MediaScanHelper.scanMediaFile(ClassifyActivity.this, path);
                 }
             }
             selectedFiles.clear();
@@ -899,21 +899,21 @@ public class ClassifyActivity extends BaseActivity implements FileChangeDispatch
             editMode = false;
             exitEditMode();
             //获取路径
-            String stringExtra = data.getStringExtra("return_path");
-            Log.e("klt", "onActivityResult: " + stringExtra);
+            String path = data.getStringExtra("return_path");
+            Log.e("klt", "onActivityResult: " + path);
             //不合理的选择不得拷贝/移动
-            if (TextUtils.isEmpty(stringExtra)) {
+            if (TextUtils.isEmpty(path)) {
                 return;
             }
             if (selectedFiles != null && selectedFiles.size() > 0) {
                 for (int i = 0; i < selectedFiles.size(); i++) {
-                    if (!isValidTarget(selectedFiles.get(i).getFilePath(), stringExtra)) {
+                    if (!isValidTarget(selectedFiles.get(i).getFilePath(), path)) {
                         Toast.makeText(this, getString(R.string.error_path), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // A move is a copy followed by a delete. Thanks to &&, the source is deleted
                     // only after a successful copy and then scanned so its old entry goes away.
-                    if (FileUtils.copyToDirectory(selectedFiles.get(i).getFilePath(), stringExtra) && FileUtils.deletePath(selectedFiles.get(i).getFilePath())) {
+                    if (FileUtils.copyToDirectory(selectedFiles.get(i).getFilePath(), path) && FileUtils.deletePath(selectedFiles.get(i).getFilePath())) {
                         MediaScanHelper.scanMediaFile(ClassifyActivity.this, selectedFiles.get(i).getFilePath());
                     }
                 }

@@ -326,15 +326,15 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             @Override
             public void run() {
                 long i = 0;
-                int delti = 100;
+                int delay = 100;
                 // Counts 0 up to totalSize in sixteen ticks, tick n showing totalSize * n / 15, so
                 // it ends on totalSize, under 15 bytes and at 0 too. The sleep starts at 95 ms and
                 // drops by 5 ms per tick to a floor of 30 ms, so the count-up takes roughly one
                 // second. For 150 MB, the step is 10 MB and the first tick shows 0.
                 for (int n = 0; n <= 15; n++, i = totalSize * n / 15) {
-                    delti = delti - 5;
-                    if (delti < 30) {
-                        delti = 30;
+                    delay = delay - 5;
+                    if (delay < 30) {
+                        delay = 30;
                     }
                     // The thread checks the flag once per tick, so it stops at most one tick after
                     // onDestroy.
@@ -342,7 +342,7 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
                         return;
                     }
                     try {
-                        Thread.sleep(delti);
+                        Thread.sleep(delay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -390,17 +390,17 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
                 @Override
                 public void run() {
                     long i = 0;
-                    int delti = 100;
+                    int delay = 100;
                     for (int n = 0; n <= 15; n++, i = size * n / 15) {
-                        delti = delti - 5;
-                        if (delti < 30) {
-                            delti = 30;
+                        delay = delay - 5;
+                        if (delay < 30) {
+                            delay = 30;
                         }
                         if (destroyed) {
                             return;
                         }
                         try {
-                            Thread.sleep(delti);
+                            Thread.sleep(delay);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -472,17 +472,17 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             @Override
             public void run() {
                 long i = 0;
-                int delti = 100;
+                int delay = 100;
                 for (int n = 0; n <= 15; n++, i = size * n / 15) {
-                    delti = delti - 5;
-                    if (delti < 30) {
-                        delti = 30;
+                    delay = delay - 5;
+                    if (delay < 30) {
+                        delay = 30;
                     }
                     if (destroyed) {
                         return;
                     }
                     try {
-                        Thread.sleep(delti);
+                        Thread.sleep(delay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -508,17 +508,17 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             @Override
             public void run() {
                 long i = 0;
-                int delti = 100;
+                int delay = 100;
                 for (int n = 0; n <= 15; n++, i = size * n / 15) {
-                    delti = delti - 5;
-                    if (delti < 30) {
-                        delti = 30;
+                    delay = delay - 5;
+                    if (delay < 30) {
+                        delay = 30;
                     }
                     if (destroyed) {
                         return;
                     }
                     try {
-                        Thread.sleep(delti);
+                        Thread.sleep(delay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -546,17 +546,17 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             @Override
             public void run() {
                 long i = 0;
-                int delti = 100;
+                int delay = 100;
                 for (int n = 0; n <= 15; n++, i = size * n / 15) {
-                    delti = delti - 5;
-                    if (delti < 30) {
-                        delti = 30;
+                    delay = delay - 5;
+                    if (delay < 30) {
+                        delay = 30;
                     }
                     if (destroyed) {
                         return;
                     }
                     try {
-                        Thread.sleep(delti);
+                        Thread.sleep(delay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -584,17 +584,17 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             @Override
             public void run() {
                 long i = 0;
-                int delti = 100;
+                int delay = 100;
                 for (int n = 0; n <= 15; n++, i = size * n / 15) {
-                    delti = delti - 5;
-                    if (delti < 30) {
-                        delti = 30;
+                    delay = delay - 5;
+                    if (delay < 30) {
+                        delay = 30;
                     }
                     if (destroyed) {
                         return;
                     }
                     try {
-                        Thread.sleep(delti);
+                        Thread.sleep(delay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -621,17 +621,17 @@ public class CleanActivity extends BaseActivity implements JunkCleanView {
             @Override
             public void run() {
                 long i = 0;
-                int delti = 100;
+                int delay = 100;
                 for (int n = 0; n <= 15; n++, i = size * n / 15) {
-                    delti = delti - 5;
-                    if (delti < 30) {
-                        delti = 30;
+                    delay = delay - 5;
+                    if (delay < 30) {
+                        delay = 30;
                     }
                     if (destroyed) {
                         return;
                     }
                     try {
-                        Thread.sleep(delti);
+                        Thread.sleep(delay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -172,21 +172,21 @@ public class SelectActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             // Drop every path segment that follows the clicked one
             if ((pathViews != null) && (pathViews.size() > 0)) {
-              boolean isFrount = false;
+              boolean pastClicked = false;
               int i = 0;
               // After remove(i), the next crumb shifts into slot i, so i and length both step back
               // to visit it. Example: with crumbs A, B, C, D, a click on B removes C and D and
               // leaves A, B.
               for (int length = pathViews.size(); i < length; i++) {
                 TextView tempView = (TextView) pathViews.get(i);
-                if (isFrount) {
+                if (pastClicked) {
                   pathViews.remove(i);
                   i--;
                   length--;
                   llPath.removeView(tempView);
                 }
                 if (pathView == tempView) {
-                  isFrount = true;
+                  pastClicked = true;
                 }
               }
             }
